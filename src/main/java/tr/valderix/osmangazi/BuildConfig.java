@@ -1,0 +1,5 @@
+package tr.valderix.osmangazi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
