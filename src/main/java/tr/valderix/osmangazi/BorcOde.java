@@ -43,7 +43,7 @@ import tr.valderix.osmangazi.data.Helper;
 public class BorcOde extends Activity {
 	
 	private static String NAMESPACE = "http://tempuri.org/";
-    private static String URL = "https://payment.example/sanalpos.asmx";
+    private static String URL = System.getProperty("pos.url", "https://payment.example/sanalpos.asmx");
     private static String SOAPACTION = "http://tempuri.org/doPayment";
     private static String METHODNAME = "doPayment";
 	EditText kartNo,kartAy,kartYil,kartCvv;
@@ -211,7 +211,7 @@ public class BorcOde extends Activity {
 				try { 			 
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					HttpPost postRequest = new HttpPost(
-							"http://203.0.113.10:8087/Tahakkuk/ProxyTahakkukServices.svc/SetBorcBakiye");			
+							System.getProperty("tahakkuk.url", "http://203.0.113.10:8087/Tahakkuk/ProxyTahakkukServices.svc") + "/SetBorcBakiye");			
 					String jsonString = "";
 					String borcAl="";
 					String usernamePass = "{ \"UsernamePassword\":{ \"Username\": \"<USERNAME>\", \"Password\":\"<PASSWORD>\" }, \"OdenecekListe\":[";

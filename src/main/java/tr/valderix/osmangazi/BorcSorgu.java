@@ -198,7 +198,7 @@ public class BorcSorgu extends Activity {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(
-					"http://203.0.113.10:9011/service1.svc/GetBorcBakiye");
+					System.getProperty("borc.url", "http://203.0.113.10:9011/service1.svc") + "/GetBorcBakiye");
 
 			type = selectedType;
 

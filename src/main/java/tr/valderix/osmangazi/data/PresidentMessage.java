@@ -1,0 +1,6 @@
+package tr.valderix.osmangazi.data;
+
+public class PresidentMessage {
+
+	public String icerik;
+}

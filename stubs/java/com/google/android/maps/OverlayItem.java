@@ -1,0 +1,32 @@
+// Stand-in for com.google.android.maps.OverlayItem (the Google Maps v1 add-on): a point with a
+// title and a snippet.
+package com.google.android.maps;
+
+public class OverlayItem
+{
+	protected final GeoPoint mPoint;
+	protected final String mTitle;
+	protected final String mSnippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet)
+	{
+		mPoint = point;
+		mTitle = title;
+		mSnippet = snippet;
+	}
+
+	public GeoPoint getPoint()
+	{
+		return mPoint;
+	}
+
+	public String getTitle()
+	{
+		return mTitle;
+	}
+
+	public String getSnippet()
+	{
+		return mSnippet;
+	}
+}
