@@ -66,6 +66,7 @@ public class BorcListele extends Activity{
 		Helper.setTypefaceHeader(BorcListele.this, header);
 		Helper.setTypefaceNormal(BorcListele.this, tvTotalBorc);
 		odenecekTutar = 0;
+		hasSelected = false;
 		tvTotalBorc.setText(String.format("%.2f", odenecekTutar)+" TL");
 
 		btnOdeme.setOnClickListener(new View.OnClickListener() {//butun borclari odeme

@@ -1,0 +1,124 @@
+package tr.valderix.osmangazi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tr.valderix.osmangazi.AppRun.*;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.PosServer;
+
+/** Jobs 16 and 17: debt query, list and payment against the debt, accrual and POS stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DebtTest
+{
+	@Test
+	public void queryListsDebtsAndSumsTicked()
+	{
+		query(0, "100001");
+		BorcListele l = list();
+		String rows = texts(l);
+		assertTrue(rows, rows.contains("Emlak Vergisi\nTür:\nArsa\nSon Ödeme Tarihi:\n30.11.2025\nBorç Yılı:\n2025\nTaksit Dönemi:\n2\nGecikme Tutarı:\n7.25\nToplam Borç:\n127.75"));
+		assertEquals(3, ((ListView) l.findViewById(R.id.listViewBorcListe)).getAdapter().getCount());
+		click(l, R.id.buttonOdemeYap);
+		assertEquals("Lütfen ödenecek borçları seçiniz", toast());
+		tick(l, 0);
+		tick(l, 1);
+		assertEquals("377.75 TL", total(l));
+		tick(l, 0);
+		assertEquals("127.75 TL", total(l));
+
+		query(0, "999999");
+		until(() -> "Girilen numaraya ait kayıt bulunamadı.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void paymentDeclinedThenApprovedAndRecorded()
+	{
+		query(2, "1234567890");
+		BorcListele l = list();
+		tick(l, 0);
+		click(l, R.id.buttonOdemeYap);
+		BorcOde o = next(BorcOde.class);
+		assertEquals("300.00 TL", ((TextView) o.findViewById(R.id.textViewOdenecekTutarKart)).getText().toString());
+		click(o, R.id.buttonOdemeYapProceed);
+		assertEquals("Lütfen gerekli alanları doldurunuz", toast());
+		type(o, R.id.editTextKartNo, "4000000000000002");
+		type(o, R.id.editTextKartAy, "12");
+		type(o, R.id.editTextKartYil, "30");
+		type(o, R.id.editTextKartCvv, "123");
+		AlertDialog d = pay(o);
+		assertEquals("Ödeme Başarısız", shadowOf(d).getTitle().toString());
+		assertEquals("Red / Onaylanmadı / CVV Hatalı", shadowOf(d).getMessage().toString());
+		query(2, "1234567890");
+		assertEquals(1, ((ListView) list().findViewById(R.id.listViewBorcListe)).getAdapter().getCount());
+
+		PosServer.approveNext(true);
+		d = pay(o);
+		assertEquals("Ödeme Başarılı", shadowOf(d).getTitle().toString());
+		assertTrue(shadowOf(d).getMessage().toString(), shadowOf(d).getMessage().toString()
+			.matches("Referans numaranız: VP\\d{6}\nÖdemeniz tahakkuklara işlendi."));
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		BorcListele back = list();
+		click(back, R.id.buttonOdemeYap);
+		assertEquals("Lütfen ödenecek borçları seçiniz", toast());
+		query(2, "1234567890");
+		until(() -> "Ödenmemiş borcunuz bulunmamaktadır.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void query(int type, String no)
+	{
+		BorcSorgu s = Robolectric.buildActivity(BorcSorgu.class).setup().get();
+		((Spinner) s.findViewById(R.id.spinnerBorcSorguTipi)).setSelection(type);
+		type(s, R.id.editTextBorcSorguEntry, no);
+		click(s, R.id.buttonBorcSorguProceed);
+	}
+
+	private static BorcListele list()
+	{
+		BorcListele l = next(BorcListele.class);
+		ListView v = (ListView) l.findViewById(R.id.listViewBorcListe);
+		until(() -> v.getAdapter() != null && v.getChildCount() > 0);
+		return l;
+	}
+
+	private static void tick(BorcListele l, int row)
+	{
+		((ListView) l.findViewById(R.id.listViewBorcListe)).getChildAt(row).findViewById(R.id.checkBoxBorcCheck).performClick();
+	}
+
+	private static String total(BorcListele l)
+	{
+		return ((TextView) l.findViewById(R.id.textViewFooterToplamBorc)).getText().toString();
+	}
+
+	private static void type(Activity a, int id, String text)
+	{
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Pays and returns the result dialog (not the progress dialog). */
+	private static AlertDialog pay(BorcOde o)
+	{
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(o, R.id.buttonOdemeYapProceed);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+			&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+}
