@@ -110,6 +110,7 @@ public class DetailsPage extends Activity{
 		
 		progresscontainer=(LinearLayout)findViewById(R.id.progresscontainer);
 		pb=(ProgressBar)findViewById(R.id.webviewpb);
+		index=list.indexOf(data);
 		
 		// A cast or parse failure here is only logged, so the page stays open with an empty view.
 		try{FillData();}
@@ -371,16 +372,14 @@ public class DetailsPage extends Activity{
 		{		Cinema cinema=(Cinema)data;
 
 		try{
-			// For movies the first 10 characters are parsed as dd-MM-yyyy, a different order from
-			// the one FillData uses.
 			String datestring1=cinema.e_tarih.substring(0, 10);
 
-			 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+			 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			 
 			 Date date = format.parse(datestring1);
 			 title=cinema.e_adi;
 			 location=cinema.e_yeri_diger;
-			 startdate=date;enddate=startdate;
+			 startdate=date;enddate=new Date(startdate.getTime());
 			 enddate.setHours(startdate.getHours()+2);
 		}
 		catch(Exception x){
@@ -398,7 +397,7 @@ public class DetailsPage extends Activity{
 			 // For events, newlines are removed and the date is parsed as yyyy-MM-dd. Parse only
 			 // reads as far as the pattern needs, so trailing text is ignored.
 			 startdate = new SimpleDateFormat("yyyy-MM-dd").parse(ev.e_tarih.replace("\n", ""));
-			 enddate=startdate;
+			 enddate=new Date(startdate.getTime());
 			 enddate.setHours(startdate.getHours()+2);
 		}
 		catch(Exception x){
@@ -407,11 +406,10 @@ public class DetailsPage extends Activity{
 		}
 
 			if(startdate==null||enddate==null)return;
-		Date today=new Date();
 		Intent calendarintent = new Intent(Intent.ACTION_EDIT);
 		calendarintent.setType("vnd.android.cursor.item/event");
-		calendarintent.putExtra("beginTime", startdate.getTime()-today.getTime());
-		calendarintent.putExtra("endTime", enddate.getTime()-today.getTime());
+		calendarintent.putExtra("beginTime", startdate.getTime());
+		calendarintent.putExtra("endTime", enddate.getTime());
 		calendarintent.putExtra("title", title);
 		calendarintent.putExtra("eventLocation", location);
 		startActivity(calendarintent);
@@ -548,7 +546,7 @@ public class DetailsPage extends Activity{
 					if(type==DetailType.project)
 					{
 						
-						Project project=(Project)data;
+						Project project=projtype==ProjectType.presindahouse?null:(Project)data;
 						
 						if(projtype==ProjectType.city){														
 							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=calismalar&ampparam="+project.p_id.replace("\n", "");

@@ -85,6 +85,9 @@ public class PressRoomMain extends Activity {
 		public void OnComplete(int status, String response) {
 			DialogUtils.ReleaseProgressDialog();
 			try {
+				// A failed call has no rows to list: it ends in the alert below.
+				if(status != WSHttpConnector.SUCCESS)
+					throw new Exception();
 				if(WebData.currentmethod == "http://tempuri.org/Haber")
 				{
 					XmlToArrayList parser = new XmlToArrayList();

@@ -79,7 +79,7 @@ public class HeaderWithOK extends LinearLayout
                 (LayoutInflater)
                         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(R.layout.headerwithback, this);
+        inflater.inflate(R.layout.headerwithok, this);
 
 
         ok = (ImageView) findViewById(R.id.ok_iv);
