@@ -103,6 +103,7 @@ public class PresidentMain extends Activity{
 	
 	public void msgtoclick(View v)
 	{
+		Email.type = Email.mailtype.president;
 		pm.startActivity(new Intent(pm, Email.class));
 	}
 	
