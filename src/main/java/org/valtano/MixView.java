@@ -47,7 +47,8 @@ public class MixView extends Activity implements SensorEventListener
 		screen = new FrameLayout(this);
 		screen.setBackgroundColor(Color.BLACK);
 		setContentView(screen);
-		sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+		// The application's services, so a MixView hosted in a tab or a fragment reads the same ones
+		sensors = (SensorManager) getApplicationContext().getSystemService(SENSOR_SERVICE);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -58,7 +59,7 @@ public class MixView extends Activity implements SensorEventListener
 		Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		if (orientation != null)
 			sensors.registerListener(this, orientation, SensorManager.SENSOR_DELAY_UI);
-		location = new LocationUtils(this).GetLocation();
+		location = new LocationUtils(getApplicationContext()).GetLocation();
 		ShowMarkers();
 	}
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -22,7 +23,7 @@ public final class GoogleMap
 	}
 
 	LinearLayout labels;
-	CameraPosition camera;
+	CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2);
 	int maptype = MAP_TYPE_NORMAL;
 	boolean mylocation;
 	OnMarkerClickListener markerclick;
@@ -81,7 +82,7 @@ public final class GoogleMap
 			public void onClick(View v)
 			{
 				if (markerclick == null || !markerclick.onMarkerClick(marker))
-					camera = CameraPosition.fromLatLngZoom(marker.getPosition(), camera == null ? 0 : camera.zoom);
+					camera = CameraPosition.fromLatLngZoom(marker.getPosition(), camera.zoom);
 			}
 		});
 		labels.addView(label);

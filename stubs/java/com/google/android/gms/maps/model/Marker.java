@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Marker (Google Play services maps): a marker added
-// to the map, keeping its options.
+// to the map, keeping its options (getIcon is the stand-in's own, so checks can read the icon).
 package com.google.android.gms.maps.model;
 
 public final class Marker
