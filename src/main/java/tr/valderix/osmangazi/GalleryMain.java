@@ -63,6 +63,9 @@ public class GalleryMain extends Activity {
 		public void OnComplete(int status, String response) {
 			DialogUtils.ReleaseProgressDialog();
 			try{
+			// A failed call has no rows to list: it ends in the alert below.
+			if(status != WSHttpConnector.SUCCESS)
+				throw new Exception();
 			// The branch follows the last method set by a click, not the response itself.
 			if(WebData.currentmethod.contentEquals("http://tempuri.org/OsmangaziTv"))
 			{

@@ -134,6 +134,9 @@ public class PhotoAlbums extends Activity {
 		public void OnComplete(int status, String response) {
 			DialogUtils.ReleaseProgressDialog();
 			try {
+				// A failed call has no images to page: it ends in the alert below.
+				if(status != WSHttpConnector.SUCCESS)
+					throw new Exception();
 				LazyImageView.imagepathtype = LazyImageView.ImagePathType.commontype;
 				response = response.replace("Sıra", "Sira");
 

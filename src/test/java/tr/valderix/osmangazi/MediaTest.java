@@ -2,11 +2,14 @@ package tr.valderix.osmangazi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.valderix.osmangazi.AppRun.*;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
+
+import tr.valderix.osmangazi.data.PhotoGalleryID;
+import tr.valderix.osmangazi.data.WebData;
 
 /** Jobs 24–26: photo albums, festival sub-albums, album viewers, videos and players. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +128,42 @@ public class MediaTest
 			assertPages(av, com.dk.fenrotix.activities.AlbumViewer.files, "/a/1.jpg", "/a/2.jpg");
 			av.findViewById(R.id.header).performClick();
 			assertTrue(av.isFinishing());
+		}
+	}
+
+	@Test
+	public void failedCallEndsInAlert()
+	{
+		String url = WebData.ServiceURL;
+		WebData.ServiceURL = "http://127.0.0.1:1/x";
+		try
+		{
+			GalleryMain gm = Robolectric.buildActivity(GalleryMain.class).setup().get();
+			PhotoAlbums.list = new ArrayList<PhotoGalleryID>();
+			for(String name : new String[] { "PARK AÇILIŞLARI", "2024 ANMA ŞENLİKLERİ" })
+			{
+				PhotoGalleryID g = new PhotoGalleryID();
+				g.id = "81";
+				g.Galeri_adi = name;
+				PhotoAlbums.list.add(g);
+			}
+			PhotoAlbums pa = Robolectric.buildActivity(PhotoAlbums.class).setup().get();
+			Runnable[] taps = { () -> click(gm, R.id.photoitem), () -> click(gm, R.id.videoitem),
+					() -> tap(pa, R.id.photoalbumscontainer, "PARK AÇILIŞLARI") };
+			String[] alerts = { "Veri işlenirken bir sorun oluştu. Lütfen tekrar deneyin", "Veri işlenirken bir sorun oluştu. Lütfen tekrar deneyin",
+					"Veriler işlenirken bir sorun oluştu. Tekrar oluştu." };
+			for(int i = 0; i < taps.length; i++)
+			{
+				AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+				taps[i].run();
+				until(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+				assertEquals(alerts[i], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			}
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		}
+		finally
+		{
+			WebData.ServiceURL = url;
 		}
 	}
 
