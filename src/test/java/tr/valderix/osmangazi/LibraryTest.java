@@ -1,0 +1,165 @@
+package tr.valderix.osmangazi;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static tr.valderix.osmangazi.AppRun.*;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dk.fenrotix.MainActivity;
+import com.dk.fenrotix.components.*;
+import com.dk.fenrotix.components.listitems.ImageNtext;
+import com.dk.fenrotix.data.CalendarDataContainer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.util.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import Parsers.NameValue;
+import Utils.*;
+import tr.valderix.osmangazi.data.News;
+
+/** Jobs 38 and 39: the com.dk.fenrotix components and the Utils calls. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest
+{
+	@Test
+	public void everyComponentBuildsAndShowsItsLayout() throws Exception
+	{
+		Splash.SetStyles();
+		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LazyImageView.activity = a;
+		ContactListItem.parent = a;
+		CalendarView.parent = a;
+		assertTrue(texts(a.getLayoutInflater().inflate(R.layout.newsmain, null)).contains("Haberler"));
+		assertNotNull(((HeaderWithOK) a.getLayoutInflater().inflate(R.layout.howtododetails, null).findViewById(R.id.header)).GetOK().getDrawable());
+		assertNotNull(new HeaderWithOK(a).GetOK().getDrawable());
+		assertNotNull(new HeaderWithBack(a).GetArrow().getDrawable());
+
+		IconListItemA ia = new IconListItemA(a, "Vergi", R.drawable.osmlogosmall, "v", true, false);
+		IconListItemA ib = new IconListItemA(a, "Eğitim", R.drawable.osmlogosmall, "e", false, false, "http://127.0.0.1:1/egitim.png");
+		assertEquals("Vergi", ia.GetLabel());
+		assertEquals("Eğitim", ib.GetLabel());
+		assertEquals(View.GONE, ib.findViewById(R.id.ilitem_a_iv).getVisibility());
+
+		File png = new File(a.getFilesDir(), "k.png");
+		try(FileOutputStream out = new FileOutputStream(png)) { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
+		LazyImageView liv = new LazyImageView(a);
+		liv.Type = LazyImageView.ImageResourceType.Local;
+		liv.ShowImage(png.getPath());
+		LazyListItemA la = new LazyListItemA(a, "Başlık", "Özet", png.getPath(), "n", LazyImageView.ImageResourceType.Local);
+		LazyListItemA lb = new LazyListItemA(a, "Proje", "Bitti", png.getPath(), "p", LazyImageView.ImageResourceType.Local, 2, 720, "");
+		for(View v : Arrays.asList(liv, la.findViewById(R.id.llitem_a_liv), lb.findViewById(R.id.llitem_a_liv)))
+			until(() -> ((ImageView) v.findViewById(R.id.lazyimage)).getDrawable() instanceof BitmapDrawable);
+		assertTrue(texts(la).contains("Başlık\nÖzet"));
+		assertTrue(texts(lb).contains("Proje\nBitti"));
+		assertEquals(360, lb.findViewById(R.id.llitem_a_liv).getLayoutParams().height);
+
+		ContactListItem c = new ContactListItem(a, "d", "Merkez Eczanesi", "5550100", "Atatürk Cd. 1", "Merkez Eczanesi", "0224", "1.2km.");
+		assertTrue(texts(c), texts(c).contains("Merkez Eczanesi\n5550100\nAtatürk Cd. 1") && texts(c).contains("1.2km."));
+		c.findViewById(R.id.contactlistitem_callbtn).performClick();
+		assertEquals("Merkez Eczanesi Aranacak", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		CalendarView.datacontainers = new ArrayList<CalendarDataContainer>(Arrays.asList(new CalendarDataContainer("Konser", "", new Date())));
+		CalendarView cv = new CalendarView(a);
+		Object[] chosen = new Object[1];
+		cv.SetOnEventSelectListener(data -> chosen[0] = data);
+		for(CalendarCell day : all(cv, CalendarCell.class))
+			if(day.GetData() != null)
+				day.performClick();
+		all(cv, CalendarRow.class).get(0).performClick();
+		assertEquals("Konser", chosen[0]);
+
+		News n = new News();
+		n.baslik = "Yeni park";
+		n.ozet = "Açıldı";
+		assertEquals("Başlık\nYeni park\nÖzet\nAçıldı\n", texts(new SimpleMultiRowItem(a, n, list("baslik", "yok", "ozet"), list("Başlık", "Yok", "Özet"))));
+
+		ArrayList<NameValue> line = new ArrayList<NameValue>(Arrays.asList(new NameValue("Ad", "Ali  Veli"), new NameValue("Yil", "2020")));
+		String table = texts(new DataTable(a, new ArrayList<ArrayList<NameValue>>(Arrays.asList(line)), list("Ad", "Yil")));
+		assertTrue(table, table.startsWith("Ad\nYil\n") && table.contains("AliVeli\n2020\n"));
+
+		WebMap map = new WebMap(a);
+		map.ShowLocationWithPin("40.19", "29.06", "Belediye");
+		assertEquals("https://maps.google.com/maps?q=40.19+29.06+(Belediye)", shadowOf((WebView) map.findViewById(R.id.webmapwv)).getLastLoadedUrl());
+		WebViewPro pro = new WebViewPro(a, Robolectric.buildAttributeSet().addAttribute(R.attr.url, "http://127.0.0.1:1/sayfa")
+				.addAttribute(R.attr.showprogress, "no").addAttribute(R.attr.progresslabel, "Yükleniyor").build());
+		assertEquals("http://127.0.0.1:1/sayfa", shadowOf(pro.GetWebView()).getLastLoadedUrl());
+		assertTrue(texts(pro).contains("Yükleniyor"));
+
+		ScrollContainer sc = new ScrollContainer(a, "Liste");
+		sc.AddItem(new TextListItem(a, "t", "Satır"));
+		sc.AddItem(new ImageNtext(a, a.getResources().getDrawable(R.drawable.osmlogosmall), "Resimli"));
+		assertEquals("Liste\nSatır\nResimli\n", texts(sc));
+	}
+
+	@Test
+	public void utilsPostToTheHostAndKeepValues() throws Exception
+	{
+		List<String> got = Collections.synchronizedList(new ArrayList<String>());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> { got.add(ex.getRequestMethod() + " " + ex.getRequestURI()); ex.sendResponseHeaders(200, -1); ex.close(); });
+		server.start();
+		String host = "http://127.0.0.1:" + server.getAddress().getPort();
+		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RegisteryUtils.RegisterDevice(a, host, "regprefs", "Osmangazi", "7", "token1");
+		until(() -> "true".equals(a.getSharedPreferences("regprefs", 0).getString("registered", null)));
+		RegisteryUtils.RegisterDevice(a, host, "regprefs", "Osmangazi", "7", "token1");
+		Location loc = new Location(LocationManager.GPS_PROVIDER);
+		loc.setLatitude(40.19);
+		loc.setLongitude(29.06);
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+		RegisteryUtils.ReportLocation(a, "Osmangazi", host, "7");
+		until(() -> got.size() >= 2);
+		Thread.sleep(200);
+		server.stop(0);
+		assertEquals(got.toString(), 2, got.size());
+		assertTrue(got.get(0), got.get(0).startsWith("POST /apns.php?task=register&clientid=7&appname=Osmangazi&") && got.get(0).contains("&devicetoken=token1&"));
+		assertTrue(got.get(1), got.get(1).startsWith("POST /location.php?task=locationregister&clientid=7&") && got.get(1).endsWith("&latitude=40.19&longitude=29.06"));
+
+		Utility.SetSharedPrefValue(a, "dil", "tr");
+		assertEquals("tr", Utility.GetSharedPrefValue(Robolectric.buildActivity(MainActivity.class).setup().get(), "dil"));
+		assertEquals("", Utility.GetSharedPrefValue(a, "yok"));
+		TextView tv = new TextView(a);
+		tv.setText("Hello world");
+		TextUtils.MakeTeaser(tv, 5);
+		assertEquals("Hello...", tv.getText().toString());
+		tv.setText("Hi");
+		TextUtils.MakeTeaser(tv, 5);
+		assertEquals("Hi", tv.getText().toString());
+	}
+
+	private static ArrayList<String> list(String... s)
+	{
+		return new ArrayList<String>(Arrays.asList(s));
+	}
+
+	/** Every view of type c under v, in layout order. */
+	private static <T extends View> List<T> all(View v, Class<T> c)
+	{
+		List<T> found = new ArrayList<T>();
+		if(c.isInstance(v))
+			found.add(c.cast(v));
+		for(int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			found.addAll(all(((ViewGroup) v).getChildAt(i), c));
+		return found;
+	}
+}
