@@ -17,6 +17,8 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -102,6 +104,34 @@ public class AppRun
 		assertNotNull(v);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the view showing text, or the nearest of its parents that listens to clicks. */
+	public static void tap(Activity a, String text)
+	{
+		for(TextView t : views(a.getWindow().getDecorView(), TextView.class))
+			if(text.contentEquals(t.getText()))
+			{
+				View v = t;
+				while(!v.hasOnClickListeners() && v.getParent() instanceof View)
+					v = (View) v.getParent();
+				v.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		fail("no " + text);
+	}
+
+	/** Every view of the given type under v, in order. */
+	public static <T> List<T> views(View v, Class<T> type)
+	{
+		List<T> l = new ArrayList<T>();
+		if(type.isInstance(v))
+			l.add(type.cast(v));
+		if(v instanceof ViewGroup)
+			for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				l.addAll(views(((ViewGroup) v).getChildAt(i), type));
+		return l;
 	}
 
 	/** The message of the newest alert, waiting for one newer than before. */

@@ -1,7 +1,6 @@
 package tr.valderix.osmangazi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -268,30 +266,5 @@ public class EgovTest
 		l.setLongitude(lon);
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 			.setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-	}
-
-	/** Clicks the view showing text, or the nearest of its parents that listens to clicks. */
-	private static void tap(Activity a, String text)
-	{
-		View v = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		while(!v.hasOnClickListeners())
-			v = (View) v.getParent();
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View v, String text)
-	{
-		if(v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if(v instanceof ViewGroup)
-			for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if(f != null)
-					return f;
-			}
-		return null;
 	}
 }

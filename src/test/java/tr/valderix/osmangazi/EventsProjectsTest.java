@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -207,20 +205,6 @@ public class EventsProjectsTest
 		return new SimpleDateFormat("dd.MM.yyyy").format(c.getTime());
 	}
 
-	/** Taps the clickable text shown as label under a. */
-	private static void tap(Activity a, String label)
-	{
-		for(TextView t : views(a.getWindow().getDecorView(), TextView.class))
-			for(View v = t; v != null && t.getText().toString().equals(label); v = v.getParent() instanceof View ? (View) v.getParent() : null)
-				if(v.hasOnClickListeners())
-				{
-					v.performClick();
-					until(() -> true);
-					return;
-				}
-		throw new AssertionError("no " + label);
-	}
-
 	private static CalendarCell cell(Activity a, int day)
 	{
 		for(CalendarCell c : views(a.getWindow().getDecorView(), CalendarCell.class))
@@ -232,16 +216,5 @@ public class EventsProjectsTest
 	private static String html(DetailsPage dp)
 	{
 		return shadowOf((WebView) dp.findViewById(R.id.detailwv)).getLastLoadDataWithBaseURL().data;
-	}
-
-	private static <T> List<T> views(View v, Class<T> type)
-	{
-		List<T> l = new ArrayList<T>();
-		if(type.isInstance(v))
-			l.add(type.cast(v));
-		if(v instanceof ViewGroup)
-			for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				l.addAll(views(((ViewGroup) v).getChildAt(i), type));
-		return l;
 	}
 }

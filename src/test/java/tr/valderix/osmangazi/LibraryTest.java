@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,10 +81,10 @@ public class LibraryTest
 		CalendarView cv = new CalendarView(a);
 		Object[] chosen = new Object[1];
 		cv.SetOnEventSelectListener(data -> chosen[0] = data);
-		for(CalendarCell day : all(cv, CalendarCell.class))
+		for(CalendarCell day : views(cv, CalendarCell.class))
 			if(day.GetData() != null)
 				day.performClick();
-		all(cv, CalendarRow.class).get(0).performClick();
+		views(cv, CalendarRow.class).get(0).performClick();
 		assertEquals("Konser", chosen[0]);
 
 		News n = new News();
@@ -150,16 +149,5 @@ public class LibraryTest
 	private static ArrayList<String> list(String... s)
 	{
 		return new ArrayList<String>(Arrays.asList(s));
-	}
-
-	/** Every view of type c under v, in layout order. */
-	private static <T extends View> List<T> all(View v, Class<T> c)
-	{
-		List<T> found = new ArrayList<T>();
-		if(c.isInstance(v))
-			found.add(c.cast(v));
-		for(int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			found.addAll(all(((ViewGroup) v).getChildAt(i), c));
-		return found;
 	}
 }

@@ -16,8 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -223,28 +221,5 @@ public class MessagesTest
 		assertEquals(1, got.length);
 		assertEquals(to, got[0].getAllRecipients()[0].toString());
 		return got[0];
-	}
-
-	/** Clicks the view showing text, the way a user taps a labelled button. */
-	private static void tap(Activity a, String text)
-	{
-		View v = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		v.performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View v, String text)
-	{
-		if(v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return v;
-		if(v instanceof ViewGroup)
-			for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if(f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -1,7 +1,6 @@
 package tr.valderix.osmangazi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -148,31 +144,6 @@ public class PressRoomTest
 		tap(launch(), "Basın Odası");
 		tap(next(PressRoomMain.class), item);
 		return next(type);
-	}
-
-	/** Clicks the view showing text, or the nearest parent that takes clicks. */
-	private static void tap(Activity a, String text)
-	{
-		View v = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		while(!v.hasOnClickListeners() && v.getParent() instanceof View)
-			v = (View) v.getParent();
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View v, String text)
-	{
-		if(v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return v;
-		if(v instanceof ViewGroup)
-			for(int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if(f != null)
-					return f;
-			}
-		return null;
 	}
 
 	private static ShadowWebView web(Activity a)
