@@ -56,6 +56,7 @@ public class CityGuideMain extends TabActivity {
 		WebPage.url = "http://203.0.113.18:8013/kentrehberi/";
 		WebPage.showheader = false;
 		tabHost = getTabHost(); // The activity TabHost
+		tabHost.setOnTabChangedListener(tabChangeListener);
 		
 		Intent intent = new Intent().setClass(this, MixView.class);
 
