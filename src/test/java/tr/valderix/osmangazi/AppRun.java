@@ -16,8 +16,15 @@ import android.widget.TextView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +39,8 @@ import stubs.PosServer;
 
 /**
  * Test support: starts the stand-in servers on 127.0.0.1 once, points the app's settings at them
- * before any app class reads them, and takes the steps a user takes through the screens.
+ * before any app class reads them, sends the outside addresses the screens name (images, pages) to
+ * a closed local port, and takes the steps a user takes through the screens.
  */
 public class AppRun
 {
@@ -40,6 +48,7 @@ public class AppRun
 
 	static
 	{
+		ProxySelector.setDefault(new LocalOnly());
 		try
 		{
 			String cityhall = "127.0.0.1:" + CityHallServer.start(0).getAddress().getPort();
@@ -162,5 +171,18 @@ public class AppRun
 	public static String texts(Activity a)
 	{
 		return texts(a.getWindow().getDecorView());
+	}
+
+	/** HTTP to any host but this machine goes to a closed local port. */
+	static class LocalOnly extends ProxySelector
+	{
+		public List<Proxy> select(URI uri)
+		{
+			if("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost()) || !uri.getScheme().startsWith("http"))
+				return Arrays.asList(Proxy.NO_PROXY);
+			return Arrays.asList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+		}
+
+		public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
 	}
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,11 +18,7 @@ import android.widget.TextView;
 import com.dk.fenrotix.components.CalendarCell;
 import com.dk.fenrotix.components.CalendarRow;
 import com.dk.fenrotix.components.LazyListItemA;
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -43,17 +38,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class EventsProjectsTest
 {
-	/** No image is fetched: LazyImageView's tasks don't run, Picasso fails at once. */
+	/** No image is fetched: LazyImageView's tasks don't run. */
 	@Before
-	public void noOutsideImages() throws Exception
+	public void noOutsideImages()
 	{
 		ShadowPausedAsyncTask.overrideExecutor(r -> { });
-		Field f = Picasso.class.getDeclaredField("singleton");
-		f.setAccessible(true);
-		f.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-			public Response load(Uri uri, int policy) throws IOException { throw new IOException("no outside address"); }
-			public void shutdown() { }
-		}).build());
 	}
 
 	@Test
