@@ -1,5 +1,7 @@
 package tr.valderix.osmangazi.data;
 
+import Utils.HTMLUtils;
+
 import android.text.TextUtils;
 
 public class htmlwrapper
@@ -22,7 +24,8 @@ public class htmlwrapper
 	}
 
 	/**
-	 * A whole page with the item's title (News and Anouncement baslik, Project p_adi) above html.
+	 * A whole page (HTMLUtils' start and end tags) with the item's title (News and Anouncement
+	 * baslik, Project p_adi) above html.
 	 * item must be of the type that matches type.
 	 */
 	public static String wrapcontent(String html, Object item, contenttype type)
@@ -35,23 +38,6 @@ public class htmlwrapper
 		else if (type == contenttype.project)
 			title = ((Project) item).p_adi;
 
-		String page = "";
-		page += "<!DOCTYPE html>\n";
-		page += "<html>\n";
-		page += "<head>\n";
-		page += "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/>\n";
-		page += "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"/>\n";
-		page += "<style type=\"text/css\">\n";
-		page += "body { margin:0; padding:2.5%; font-family:Arial; font-size:14px; }\n";
-		page += "h3 { margin:0 0 10px 0; }\n";
-		page += "img { max-width:100%; height:auto; }\n";
-		page += "</style>\n";
-		page += "</head>\n";
-		page += "<body>\n";
-		page += "<h3>" + TextUtils.htmlEncode(title) + "</h3>\n";
-		page += html + "\n";
-		page += "</body>\n";
-		page += "</html>\n";
-		return page;
+		return HTMLUtils.GetHTMLStartTags() + "<h3>" + TextUtils.htmlEncode(title) + "</h3>\n" + html + "\n" + HTMLUtils.GetHTMLEndTags();
 	}
 }
