@@ -23,8 +23,9 @@ import java.util.regex.Pattern;
  * A row is answered when each of its columns named like a request parameter holds that
  * parameter's value, as a <Table> element with one child a column. "@row Table1" names another
  * row element, "@row" alone answers each row as the text of its last column, and "@none text" is
- * the answer when no row matches. In a cell, {day}, {day+N} and {day-N} become the date N days
- * from the request day (yyyy-MM-dd), and {host} this server's address.
+ * the answer when no row matches. In a row, {year} becomes the request day's year before the row
+ * is matched. In a cell, {day}, {day+N} and {day-N} become the date N days from the request day
+ * (yyyy-MM-dd), and {host} this server's address.
  */
 public class CityHallServer {
 
@@ -95,7 +96,7 @@ public class CityHallServer {
 				columns = line.split("\t");
 			else
 			{
-				String[] cells = line.split("\t", -1);
+				String[] cells = line.replace("{year}", String.valueOf(LocalDate.now().getYear())).split("\t", -1);
 				boolean match = true;
 				for(int i = 0; i < columns.length; i++)
 					match &= !params.containsKey(columns[i]) || params.get(columns[i]).equals(cells[i]);

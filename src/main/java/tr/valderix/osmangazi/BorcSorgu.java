@@ -124,6 +124,7 @@ public class BorcSorgu extends Activity {
 
 		@Override
 		protected void onPreExecute() {
+			success = false;
 			pDialog = new ProgressDialog(BorcSorgu.this);
 			pDialog.setMessage("Sorgulanıyor...");
 			pDialog.setCancelable(false);

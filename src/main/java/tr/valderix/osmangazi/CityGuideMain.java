@@ -54,7 +54,6 @@ public class CityGuideMain extends TabActivity {
 		// whichever screen sets them last wins.
 		WebPage.title = "Kent Haritas\u0131";
 		WebPage.url = "http://203.0.113.18:8013/kentrehberi/";
-		WebPage.showheader = false;
 		tabHost = getTabHost(); // The activity TabHost
 		tabHost.setOnTabChangedListener(tabChangeListener);
 		
@@ -114,9 +113,10 @@ public class CityGuideMain extends TabActivity {
 			d.setContentView(popup);
 			d.show();
 			
-			// Wired after show(); the OK button only closes the dialog.
+			// Wired after show(); the OK button applies the radius and closes the dialog.
 			popup.okbtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					runnable.run();
 					d.dismiss();
 				}
 			});
@@ -186,6 +186,7 @@ public class CityGuideMain extends TabActivity {
 		arbtn.setVisibility(View.GONE);
 		tabHost.setCurrentTab(0);
 		tabHost.clearAllTabs();
+		WebPage.showheader = false;
 		Intent intent = new Intent().setClass(ccm, WebPage.class);
 		TabHost.TabSpec spec = tabHost.newTabSpec("3" + this.tagcounter).setIndicator("Kent Haritas\u0131", getResources().getDrawable(R.drawable.kentharitatab));
 		spec.setContent(intent);

@@ -6,6 +6,7 @@ import static tr.valderix.osmangazi.AppRun.*;
 
 import android.app.*;
 import android.content.*;
+import android.graphics.Color;
 import android.hardware.*;
 import android.location.*;
 import android.os.*;
@@ -22,7 +23,6 @@ import com.google.android.maps.MapView;
 
 import fenrotix.Fragments.HostFragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.*;
@@ -158,6 +158,7 @@ public class CityGuideTest
 	public void settingsSetRadiusAndLanguage()
 	{
 		CityGuideMain cgm = open();
+		assertTrue(Color.luminance(((TextView) cgm.findViewById(R.id.arsettingsbtn)).getCurrentTextColor()) > 0.5f);
 		click(cgm, R.id.arsettingsbtn);
 		Dialog d = ShadowDialog.getLatestDialog();
 		TextView radius = (TextView) d.findViewById(R.id.radiustv);
@@ -171,16 +172,14 @@ public class CityGuideTest
 		assertEquals(2, CityGuideMain.langcode);
 		d.findViewById(R.id.okbtn).performClick();
 		assertFalse(d.isShowing());
-		assertEquals(0.1f, DataView.radius, 0);
-		click(cgm, R.id.rl1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(2.5f, DataView.radius, 0);
+		click(cgm, R.id.rl2);
+		assertNotNull(label(tab(cgm), "Kent Müzesi"));
+		click(cgm, R.id.rl1);
 		heading(0);
 		assertTrue(texts(tab(cgm)).endsWith("Koza Hanı Örneği\n240mt\nKent Müzesi\n1.3km\n"));
 		label(tab(cgm), "Kent Müzesi").performClick();
 		assertEquals("<html><body>Museum of the city history.</body></html>", shown(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()));
-		click(cgm, R.id.rl2);
-		assertNotNull(label(tab(cgm), "Kent Müzesi"));
 	}
 
 	@Test
@@ -206,11 +205,22 @@ public class CityGuideTest
 	@Test
 	public void cityMapTabShowsTheMapPageWithoutHeader()
 	{
-		CityGuideMain cgm = open();
+		MainScreen ms = launch();
+		ms.arclick(null);
+		CityGuideMain cgm = next(CityGuideMain.class);
+		click(cgm, R.id.rl2);
+		cgm.finish();
+		// only the city map tab hides the header: a page opened after the guide keeps it
+		ms.facebookclick(null);
+		assertEquals(View.VISIBLE, next(WebPage.class).findViewById(R.id.wepageheader).getVisibility());
+		cgm = open();
 		click(cgm, R.id.rl3);
 		assertEquals(View.GONE, tab(cgm).findViewById(R.id.wepageheader).getVisibility());
 		assertEquals("http://203.0.113.18:8013/kentrehberi/", shadowOf((WebView) tab(cgm).findViewById(R.id.global_webview)).getLastLoadedUrl());
 		assertEquals("Kent Haritası \n", header(cgm));
+		click(cgm, R.id.rl1);
+		click(cgm, R.id.rl3);
+		assertEquals(View.GONE, tab(cgm).findViewById(R.id.wepageheader).getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package tr.valderix.osmangazi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.valderix.osmangazi.AppRun.*;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +32,7 @@ public class DebtTest
 	@Test
 	public void queryListsDebtsAndSumsTicked()
 	{
-		query(0, "100001");
+		BorcSorgu s = query(0, "100001");
 		BorcListele l = list();
 		String rows = texts(l);
 		assertTrue(rows, rows.contains("Emlak Vergisi\nTür:\nArsa\nSon Ödeme Tarihi:\n30.11.2025\nBorç Yılı:\n2025\nTaksit Dönemi:\n2\nGecikme Tutarı:\n7.25\nToplam Borç:\n127.75"));
@@ -42,6 +44,10 @@ public class DebtTest
 		assertEquals("377.75 TL", total(l));
 		tick(l, 0);
 		assertEquals("127.75 TL", total(l));
+		// a second query with no number finds nothing, whatever the first found
+		type(s, R.id.editTextBorcSorguEntry, "");
+		assertEquals("Borç listesi alınamadı.", shadowOf(answer(s, R.id.buttonBorcSorguProceed)).getMessage().toString());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		query(0, "999999");
 		until(() -> "Girilen numaraya ait kayıt bulunamadı.".equals(ShadowToast.getTextOfLatestToast()));
@@ -62,14 +68,14 @@ public class DebtTest
 		type(o, R.id.editTextKartAy, "12");
 		type(o, R.id.editTextKartYil, "30");
 		type(o, R.id.editTextKartCvv, "123");
-		AlertDialog d = pay(o);
+		AlertDialog d = answer(o, R.id.buttonOdemeYapProceed);
 		assertEquals("Ödeme Başarısız", shadowOf(d).getTitle().toString());
 		assertEquals("Red / Onaylanmadı / CVV Hatalı", shadowOf(d).getMessage().toString());
 		query(2, "1234567890");
 		assertEquals(1, ((ListView) list().findViewById(R.id.listViewBorcListe)).getAdapter().getCount());
 
 		PosServer.approveNext(true);
-		d = pay(o);
+		d = answer(o, R.id.buttonOdemeYapProceed);
 		assertEquals("Ödeme Başarılı", shadowOf(d).getTitle().toString());
 		assertTrue(shadowOf(d).getMessage().toString(), shadowOf(d).getMessage().toString()
 			.matches("Referans numaranız: VP\\d{6}\nÖdemeniz tahakkuklara işlendi."));
@@ -81,12 +87,13 @@ public class DebtTest
 		until(() -> "Ödenmemiş borcunuz bulunmamaktadır.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private static void query(int type, String no)
+	private static BorcSorgu query(int type, String no)
 	{
 		BorcSorgu s = Robolectric.buildActivity(BorcSorgu.class).setup().get();
 		((Spinner) s.findViewById(R.id.spinnerBorcSorguTipi)).setSelection(type);
 		type(s, R.id.editTextBorcSorguEntry, no);
 		click(s, R.id.buttonBorcSorguProceed);
+		return s;
 	}
 
 	private static BorcListele list()
@@ -112,11 +119,11 @@ public class DebtTest
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Pays and returns the result dialog (not the progress dialog). */
-	private static AlertDialog pay(BorcOde o)
+	/** Clicks the button and returns the result dialog (not the progress dialog). */
+	private static AlertDialog answer(Activity a, int button)
 	{
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		click(o, R.id.buttonOdemeYapProceed);
+		click(a, button);
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != before
 			&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();

@@ -66,12 +66,15 @@ public class EgovTest
 			until(() -> "Akasya Sokak".equals(cad.getItemAtPosition(0)) && q.selectedstreet.Ad.equals("Akasya Sokak"));
 			cad.setSelection(1);
 			until(() -> q.selectedstreet.Ad.equals("Lale Caddesi"));
+			// the screen opens on this year
+			click(q, R.id.currentvalue_querybtn);
+			TextView value = q.findViewById(R.id.currentvalue_valtv);
+			until(() -> value.getText().toString().equals("1400 TL"));
 			Spinner year = q.findViewById(R.id.currentvalue_yearsp);
 			year.setSelection(year() - 2024);
 			click(q, R.id.currentvalue_querybtn);
-			TextView value = q.findViewById(R.id.currentvalue_valtv);
 			until(() -> value.getText().toString().equals("980 TL"));
-			year.setSelection(0);
+			year.setSelection(year() - 2023);
 			assertTrue(alert(q, R.id.currentvalue_querybtn).startsWith("Rayiç değer alınamadı"));
 		}
 		finally
@@ -87,6 +90,7 @@ public class EgovTest
 		assertEquals(2, ((ViewGroup) s.findViewById(R.id.docdetailcontainer)).getChildCount());
 		String t = texts(s);
 		assertTrue(t, t.contains("Ali Örnek") && t.contains("05.02.2024") && t.contains("21.02.2024") && t.contains("Yazılı"));
+		assertTrue(texts(query("Evrak Sorgulama", "1001", year())).contains("Zeynep Örnek"));
 	}
 
 	@Test
@@ -95,6 +99,7 @@ public class EgovTest
 		DocumentStatus s = query("İşletme Ruhsatı Sorgulama", "2001", 2024);
 		String t = texts(s);
 		assertTrue(t, t.contains("İşyeri") && t.contains("Kafe açma izni") && t.contains("10.01.2024") && t.contains("25.01.2024"));
+		assertTrue(texts(query("İşletme Ruhsatı Sorgulama", "2001", year())).contains("Firin açma izni"));
 	}
 
 	@Test
@@ -103,6 +108,7 @@ public class EgovTest
 		DocumentStatus s = query("İnşaat Ruhsatı Takibi", "3001", 2024);
 		String t = texts(s);
 		assertTrue(t, t.contains("Deniz Deneme") && t.contains("02.04.2024") && t.contains("18.04.2024"));
+		assertTrue(texts(query("İnşaat Ruhsatı Takibi", "3001", year())).contains("Ece Deneme"));
 	}
 
 	@Test

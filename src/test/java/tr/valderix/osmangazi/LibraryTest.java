@@ -7,6 +7,7 @@ import static tr.valderix.osmangazi.AppRun.*;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -52,11 +53,15 @@ public class LibraryTest
 		assertNotNull(((HeaderWithOK) a.getLayoutInflater().inflate(R.layout.howtododetails, null).findViewById(R.id.header)).GetOK().getDrawable());
 		assertNotNull(new HeaderWithOK(a).GetOK().getDrawable());
 		assertNotNull(new HeaderWithBack(a).GetArrow().getDrawable());
+		// the title reads on the dark header background
+		for(View h : Arrays.asList(new HeaderWithOK(a), new HeaderWithBack(a)))
+			assertTrue(Color.luminance(((TextView) h.findViewById(R.id.header_tv)).getCurrentTextColor()) > 0.5f);
 
 		IconListItemA ia = new IconListItemA(a, "Vergi", R.drawable.osmlogosmall, "v", true, false);
 		IconListItemA ib = new IconListItemA(a, "Eğitim", R.drawable.osmlogosmall, "e", false, false, "http://127.0.0.1:1/egitim.png");
 		assertEquals("Vergi", ia.GetLabel());
 		assertEquals("Eğitim", ib.GetLabel());
+		assertEquals("Harç", new IconListItemA(a, "Harç", R.drawable.osmlogosmall, "h").GetLabel());
 		assertEquals(View.GONE, ib.findViewById(R.id.ilitem_a_iv).getVisibility());
 
 		File png = new File(a.getFilesDir(), "k.png");
@@ -77,15 +82,18 @@ public class LibraryTest
 		c.findViewById(R.id.contactlistitem_callbtn).performClick();
 		assertEquals("Merkez Eczanesi Aranacak", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		CalendarView.datacontainers = new ArrayList<CalendarDataContainer>(Arrays.asList(new CalendarDataContainer("Konser", "", new Date())));
+		// November 2026 starts on a Sunday: its 30th is in a sixth week row
+		Date nov30 = new GregorianCalendar(2026, Calendar.NOVEMBER, 30).getTime();
+		CalendarView.datacontainers = new ArrayList<CalendarDataContainer>(Arrays.asList(new CalendarDataContainer("Konser", "", new Date()), new CalendarDataContainer("Fuar", "", nov30)));
 		CalendarView cv = new CalendarView(a);
-		Object[] chosen = new Object[1];
-		cv.SetOnEventSelectListener(data -> chosen[0] = data);
-		for(CalendarCell day : views(cv, CalendarCell.class))
-			if(day.GetData() != null)
-				day.performClick();
-		views(cv, CalendarRow.class).get(0).performClick();
-		assertEquals("Konser", chosen[0]);
+		assertEquals("Konser", event(cv));
+		Calendar now = Calendar.getInstance();
+		for(int i = (now.get(Calendar.YEAR) - 2026) * 12 + now.get(Calendar.MONTH) - Calendar.NOVEMBER; i > 0; i--)
+			cv.findViewById(R.id.calendarleftbtn).performClick();
+		assertEquals("Fuar", event(cv));
+		// December 2026 starts on a Tuesday: one empty cell and its 31 days, the sixth row cleared
+		cv.findViewById(R.id.calendarrightbtn).performClick();
+		assertEquals(32, views(cv, CalendarCell.class).size());
 
 		News n = new News();
 		n.baslik = "Yeni park";
@@ -144,6 +152,18 @@ public class LibraryTest
 		tv.setText("Hi");
 		TextUtils.MakeTeaser(tv, 5);
 		assertEquals("Hi", tv.getText().toString());
+	}
+
+	/** Taps the shown day with events, then its first event; returns what the listener got. */
+	private static Object event(CalendarView cv)
+	{
+		Object[] chosen = new Object[1];
+		cv.SetOnEventSelectListener(data -> chosen[0] = data);
+		for(CalendarCell day : views(cv, CalendarCell.class))
+			if(day.GetData() != null)
+				day.performClick();
+		views(cv, CalendarRow.class).get(0).performClick();
+		return chosen[0];
 	}
 
 	private static ArrayList<String> list(String... s)

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * A Monday-first month grid. Cells are placed into layout containers found by the names c1 to c35,
+ * A Monday-first month grid. Cells are placed into layout containers found by the names c1 to c42,
  * and choosing a day lists its events as CalendarRow views.
  */
 public class CalendarView extends LinearLayout
@@ -430,8 +430,8 @@ public class CalendarView extends LinearLayout
 	
 	public void ClearCells()
 	{
-		// Empties slots c1 to c35. Failures are swallowed the same way as when building the cells.
-		for(int i=1;i<36;i++)
+		// Empties slots c1 to c42. Failures are swallowed the same way as when building the cells.
+		for(int i=1;i<43;i++)
 		{
 			try
 			{

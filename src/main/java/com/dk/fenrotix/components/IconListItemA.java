@@ -119,7 +119,7 @@ public class IconListItemA extends RelativeLayout {
         icon = (ImageView) findViewById(R.id.ilitem_a_icon_iv);
 
         container.setBackgroundResource(backgroundresourceid);
-
+        labeltv.setText(label);
         if (arrowresouceid!=-1)
             iv.setImageResource(arrowresouceid);
 
