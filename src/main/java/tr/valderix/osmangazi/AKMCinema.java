@@ -56,6 +56,7 @@ public class AKMCinema extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.akmcinema);
 		akmc = this;		
@@ -87,8 +88,7 @@ public class AKMCinema extends Activity {
 				 Date date = formatold.parse(datestring1);
 				 Date current = new Date();
 				 String period = format.format(date);
-				 // Only the day of month and the month are compared, so the year is ignored.
-				 if(current.getDate()==date.getDate() && current.getMonth()==date.getMonth())
+				 if(current.getDate()==date.getDate() && current.getMonth()==date.getMonth() && current.getYear()==date.getYear())
 				 {
 					 LazyListItemA lazylistitem = new LazyListItemA(akmc, c.e_adi, 
 							 period + " / " + c.e_yeri_diger, "http://www.cityhall.example/images/etkinlik/" + c.e_id + "/k.jpg", c, LazyImageView.ImageResourceType.URL);

@@ -45,6 +45,7 @@ public class ARPopup extends LinearLayout {
 				// setProgress re-enters onProgressChanged. autochange is already true by then,
 				// which stops the recursion.
 				seekBar.setProgress(progress + 50);
+				progress = seekBar.getProgress();
 			}
 			CityGuideMain.lastprogress = progress;
 			// Values below 1000 are shown in metres. Larger values are shown in whole kilometres
@@ -73,6 +74,8 @@ public class ARPopup extends LinearLayout {
 		else
 			radiustv.setText(""
 					+ (CityGuideMain.lastprogress / 1000) + "km");
+		// Set as is: the +50 step is for drags only.
+		autochange = true;
 		sb.setProgress(CityGuideMain.lastprogress);
 
 		languages.add("Türkçe/Turkish");

@@ -25,6 +25,7 @@ public class AlbumViewer extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (files == null) { finish(); return; }
 		Splash.SetStyles();		
 		setContentView(R.layout.albumviewer3);
 		albumviewer = this;

@@ -24,7 +24,7 @@ public class AnouncementsMain extends Activity {
 	HeaderWithBack hwob;	
 	LinearLayout container;
 	/**
-	 * This is null until assigned, and onCreate iterates it, so it must be set before launch.
+	 * This is null until assigned; while it is null the screen closes at once.
 	 */
 	public static ArrayList<Anouncement> list=null;
 	View.OnClickListener clickListener = new View.OnClickListener() {
@@ -48,6 +48,7 @@ public class AnouncementsMain extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();		
 		setContentView(R.layout.anouncementmain);
 		am = this;		

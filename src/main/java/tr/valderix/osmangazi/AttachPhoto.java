@@ -21,7 +21,7 @@ import com.dk.fenrotix.components.HeaderWithOK;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 
@@ -116,6 +116,9 @@ public class AttachPhoto extends Activity{
 		switch (requestCode) 
         {
             case TAKE_PHOTO:
+            	// A cancelled capture leaves Counter and the list unchanged.
+            	if (resultCode != RESULT_OK)
+            		break;
             	try {
             		String photoPath = "";
             		
@@ -196,6 +199,7 @@ public class AttachPhoto extends Activity{
 	            } catch (Exception e) {
 	            	alert = new AlertDialog.Builder(ap);
         			alert.setMessage("2. er: " + e.toString());
+        			alert.show();
 				}
 	            // on failure the result is handled like a gallery pick
             case SELECT_PHOTO:
@@ -285,14 +289,16 @@ public class AttachPhoto extends Activity{
 	}
 	/**
 	 * Decodes in two passes: the first reads the bounds only, and the second decodes with a sample
-	 * size. It returns null if the file is not found.
+	 * size. It returns null if the file cannot be read.
 	 */
 	private Bitmap decodeFile(File f){
 	    try {
 	        //decode image size
 	        BitmapFactory.Options o = new BitmapFactory.Options();
 	        o.inJustDecodeBounds = true;
-	        BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+	        FileInputStream in = new FileInputStream(f);
+	        BitmapFactory.decodeStream(in,null,o);
+	        in.close();
 
 	        //Find the correct scale value. It should be the power of 2.
 	        final int REQUIRED_SIZE=50;
@@ -313,8 +319,11 @@ public class AttachPhoto extends Activity{
 	        BitmapFactory.Options o2 = new BitmapFactory.Options();
 	        // inSampleSize is a power of two, and each side is divided by it.
 	        o2.inSampleSize=scale;
-	        return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-	    } catch (FileNotFoundException e) {}
+	        in = new FileInputStream(f);
+	        Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+	        in.close();
+	        return bitmap;
+	    } catch (IOException e) {}
 	    return null;
 	}
 

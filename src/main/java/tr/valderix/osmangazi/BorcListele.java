@@ -182,7 +182,7 @@ public class BorcListele extends Activity{
 		String output=null;
 		try{
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost postRequest = new HttpPost(System.getProperty("borc.url", "http://203.0.113.10:9011/service1.svc") + "/GetSicilFromSicilNo");
+			HttpPost postRequest = new HttpPost(System.getProperty("borc.url", "https://203.0.113.10:9011/service1.svc") + "/GetSicilFromSicilNo");
 			StringEntity input = new StringEntity("{\"param\":{\"Credentials\":{\"UserName\":\"YOUR_USERNAME\",\"Password\":\"YOUR_PASSWORD\"},\""+BorcSorgu.type+"\":"+JSONObject.quote(sicilNo)+"}}");
 			input.setContentType("application/json");
 			postRequest.setEntity(input);
@@ -212,6 +212,7 @@ public class BorcListele extends Activity{
 			e.printStackTrace();
 		}catch (IOException e){
 			e.printStackTrace();
+			output = "notDone";
 		}
 		return output;
 	}

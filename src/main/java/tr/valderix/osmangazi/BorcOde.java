@@ -186,10 +186,10 @@ public class BorcOde extends Activity {
 			String tutar376=temp.getTutar376();
 			String tahakkukAzaltanID=temp.getTahakkukAzaltanID();
 			double tutar = temp.getTutar();
-			if (tutar376 == "null"){
+			if (tutar376.equals("null")){
 				tutar376 = "0";
 			}
-			if (tahakkukAzaltanID == "null"){
+			if (tahakkukAzaltanID.equals("null")){
 				tahakkukAzaltanID = "0";
 			}
 			String borcAl="{\"ExtensionData\": null,"+
@@ -211,7 +211,7 @@ public class BorcOde extends Activity {
 				try { 			 
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					HttpPost postRequest = new HttpPost(
-							System.getProperty("tahakkuk.url", "http://203.0.113.10:8087/Tahakkuk/ProxyTahakkukServices.svc") + "/SetBorcBakiye");			
+							System.getProperty("tahakkuk.url", "https://203.0.113.10:8087/Tahakkuk/ProxyTahakkukServices.svc") + "/SetBorcBakiye");			
 					String jsonString = "";
 					String borcAl="";
 					String usernamePass = "{ \"UsernamePassword\":{ \"Username\": \"<USERNAME>\", \"Password\":\"<PASSWORD>\" }, \"OdenecekListe\":[";
@@ -245,6 +245,7 @@ public class BorcOde extends Activity {
 					e.printStackTrace();			 
 				  } catch (IOException e) {			 
 					e.printStackTrace();			 
+					json = "notDone";
 				  }
 					return json;
 	}
@@ -256,6 +257,7 @@ public class BorcOde extends Activity {
 			pDialog.setMessage("Ödme İşlemi Gerçekleştiriliyor");
 			pDialog.setCancelable(false);
 			pDialog.show();
+			odemeMesaj = null;
 		}
 
 
@@ -266,8 +268,8 @@ public class BorcOde extends Activity {
 		}
 		protected void onPostExecute(Void result) {
 			pDialog.cancel();			
-			if (referansNo != ""){
-				if(referansNo!="null"){ //payment dan referans numarasi gelmisse
+			if (referansNo != null && !referansNo.equals("")){
+				if(!referansNo.equals("null")){ //payment dan referans numarasi gelmisse
 					odemeMesaj=("Referans numaranız: "+referansNo);
 				}
 
@@ -287,6 +289,8 @@ public class BorcOde extends Activity {
 					
 				} catch (JSONException e) {				
 					e.printStackTrace();
+					odemeSonuc=("Hata!");
+					odemeMesaj=(odemeMesaj+"\nÖdemeniz tahakkuklara işlenemedi.");
 				} catch (IOException e) {				
 					e.printStackTrace();
 				} catch (ParseException e) {				
@@ -296,103 +300,107 @@ public class BorcOde extends Activity {
 			}
 			else{
 				odemeSonuc=("Ödeme Başarısız");
-				
-				if (Integer.parseInt(errorCode)==1)
+				int code = -1;
+				try {
+					code = Integer.parseInt(errorCode);
+				} catch (NumberFormatException e) {
+				}
+				if (code==1)
 					odemeMesaj="Bankanızı Arayınız";				
-				else if (Integer.parseInt(errorCode)==2)
+				else if (code==2)
 					odemeMesaj=("Kategori yok");  
-				else if (Integer.parseInt(errorCode)==3)
+				else if (code==3)
 					odemeMesaj=("Üye kodu hatalı / Tanımsız");
-				else if (Integer.parseInt(errorCode)==4)
+				else if (code==4)
 					odemeMesaj=("Karta el koyunuz / Sakıncalı");
-				else if (Integer.parseInt(errorCode)==5)
+				else if (code==5)
 					odemeMesaj=("Red / Onaylanmadı / CVV Hatalı");
-				else if (Integer.parseInt(errorCode)==6)
+				else if (code==6)
 					odemeMesaj=("Hatalı işlem");
-				else if (Integer.parseInt(errorCode)==7)
+				else if (code==7)
 					odemeMesaj=("Karta el koyunuz");
-				else if (Integer.parseInt(errorCode)==8)
+				else if (code==8)
 					odemeMesaj=("Kimlik kontrolü / Onaylandı");
-				else if (Integer.parseInt(errorCode)==11)
+				else if (code==11)
 					odemeMesaj=("V.I.P. Kodu / Onaylandı");
-				else if (Integer.parseInt(errorCode)==12)
+				else if (code==12)
 					odemeMesaj=("Hatalı işlem / Red");
-				else if (Integer.parseInt(errorCode)==13)
+				else if (code==13)
 					odemeMesaj=("Hatalı Miktar / Red");
-				else if (Integer.parseInt(errorCode)==14)
+				else if (code==14)
 					odemeMesaj=("Kart - Hesap no Hatalı");
-				else if (Integer.parseInt(errorCode)==15)
+				else if (code==15)
 					odemeMesaj=("Müşteri Yok");
-				else if (Integer.parseInt(errorCode)==19)
+				else if (code==19)
 					odemeMesaj=("İşlemi tekrar gir");
-				else if (Integer.parseInt(errorCode)==21)
+				else if (code==21)
 					odemeMesaj=("İşlem yapılmadı");
-				else if (Integer.parseInt(errorCode)==24 || Integer.parseInt(errorCode)==25 || Integer.parseInt(errorCode)==26 ||
-						Integer.parseInt(errorCode)==27 || Integer.parseInt(errorCode)==28 || Integer.parseInt(errorCode)==32 )
+				else if (code==24 || code==25 || code==26 ||
+						code==27 || code==28 || code==32 )
 					odemeMesaj=("Dosyasına ulaşılamadı");
-				else if (Integer.parseInt(errorCode)==30)
+				else if (code==30)
 					odemeMesaj=("Format hatası (üye işyeri)");
-				else if (Integer.parseInt(errorCode)==33)
+				else if (code==33)
 					odemeMesaj=("Süresi bitmiş / iptal kart");
-				else if (Integer.parseInt(errorCode)==34)
+				else if (code==34)
 					odemeMesaj=("Sahte Kart");
-				else if (Integer.parseInt(errorCode)==41)
+				else if (code==41)
 					odemeMesaj=("Kayıp kart");
-				else if (Integer.parseInt(errorCode)==43)
+				else if (code==43)
 					odemeMesaj=("Çalıntı kart");
-				else if (Integer.parseInt(errorCode)==51)
+				else if (code==51)
 					odemeMesaj=("Yetersiz hesap / Debit kart");
-				else if (Integer.parseInt(errorCode)==52)
+				else if (code==52)
 					odemeMesaj=("Hesap no'yu kontrol edin");
-				else if (Integer.parseInt(errorCode)==53)
+				else if (code==53)
 					odemeMesaj=("Hesap Yok");
-				else if (Integer.parseInt(errorCode)==54)
+				else if (code==54)
 					odemeMesaj=("Süresi bitmiş kart");
-				else if (Integer.parseInt(errorCode)==55)
+				else if (code==55)
 					odemeMesaj=("şifre hatalı");
-				else if (Integer.parseInt(errorCode)==57)
+				else if (code==57)
 					odemeMesaj=("Harcama red / Blokeli");
-				else if (Integer.parseInt(errorCode)==58)
+				else if (code==58)
 					odemeMesaj=("Term. Transec. yok");
-				else if (Integer.parseInt(errorCode)==61)
+				else if (code==61)
 					odemeMesaj=("çekme limit aşımı");
-				else if (Integer.parseInt(errorCode)==62)
+				else if (code==62)
 					odemeMesaj=("Yasaklanmış kart");
-				else if (Integer.parseInt(errorCode)==65)
+				else if (code==65)
 					odemeMesaj=("Limit aşımı / Borç bakiye var");
-				else if (Integer.parseInt(errorCode)==75)
+				else if (code==75)
 					odemeMesaj=("şifre tekrar aşımı");
-				else if (Integer.parseInt(errorCode)==76)
+				else if (code==76)
 					odemeMesaj=("Key syn. hatası");
-				else if (Integer.parseInt(errorCode)==82)
+				else if (code==82)
 					odemeMesaj=("CVV hatalı / Red");
-				else if (Integer.parseInt(errorCode)==91)
+				else if (code==91)
 					odemeMesaj=("Bankasının SWICI arızalı ");
-				else if (Integer.parseInt(errorCode)==92)
+				else if (code==92)
 					odemeMesaj=("Bankası bilinmiyor");
-				else if (Integer.parseInt(errorCode)==96)
+				else if (code==96)
 					odemeMesaj=("Bankasının sistemi arızalı");
-				else if (errorCode=="TO")
+				else if ("TO".equals(errorCode))
 					odemeMesaj=("Time out");
-				else if (errorCode=="GP")
+				else if ("GP".equals(errorCode))
 					odemeMesaj=("Geçersiz pos");
-				else if (errorCode=="TB")
+				else if ("TB".equals(errorCode))
 					odemeMesaj=("Tutarı bölünüz");
-				else if (errorCode=="UP")
+				else if ("UP".equals(errorCode))
 					odemeMesaj=("Uyumsuz pos");
-				else if (errorCode=="IP")
+				else if ("IP".equals(errorCode))
 					odemeMesaj=("İptal pos");
-				else if (errorCode=="CS")
+				else if ("CS".equals(errorCode))
 					odemeMesaj=("CICS sorunu");
-				else if (errorCode=="BG")
+				else if ("BG".equals(errorCode))
 					odemeMesaj=("Bilgi gitmedi");
-				else if (errorCode=="NA")
+				else if ("NA".equals(errorCode))
 					odemeMesaj=("No amex");
-				else if (errorCode=="OI")
+				else if ("OI".equals(errorCode))
 					odemeMesaj=("Okey iptal otor.");
-				else if (errorCode=="NI")
+				else if ("NI".equals(errorCode))
 					odemeMesaj=("iptal iptal edilmedi");
-				else if (errorCode=="NS")
+				else if ("NS".equals(errorCode))
 					odemeMesaj=("No session (Hat yok)");
 				
 			}

@@ -179,6 +179,8 @@ public class BorcSorgu extends Activity {
 					}
 
 				} catch (Exception e) {
+					Helper.quickDialogBuilder(BorcSorgu.this, "Hata",
+							"Borç listesi alınamadı.", "Kapat").create().show();
 				}
 
 			} else {
@@ -199,7 +201,7 @@ public class BorcSorgu extends Activity {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(
-					System.getProperty("borc.url", "http://203.0.113.10:9011/service1.svc") + "/GetBorcBakiye");
+					System.getProperty("borc.url", "https://203.0.113.10:9011/service1.svc") + "/GetBorcBakiye");
 
 			type = selectedType;
 

@@ -163,10 +163,12 @@ public class CityGuide extends MapActivity {
 		public MapItemizedOverlay(Drawable defaultMarker, Context context) {
 			super(boundCenterBottom(defaultMarker));
 			mContext = context;
+			populate();
 		}
 
 		public MapItemizedOverlay(Drawable defaultMarker) {
 			super(boundCenterBottom(defaultMarker));
+			populate();
 		}
 
 		public void addOverlay(OverlayItem overlay) {

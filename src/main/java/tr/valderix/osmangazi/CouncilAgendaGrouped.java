@@ -19,7 +19,7 @@ import tr.valderix.osmangazi.data.CouncilAgenda;
 public class CouncilAgendaGrouped extends Activity {
 
 	/**
-	 * Must be set before this activity starts; a null list throws in groupbyyear.
+	 * Must be set before this activity starts; while it is null the screen closes at once.
 	 */
 	public static ArrayList<CouncilAgenda> list = null;
 	LinearLayout container;
@@ -27,6 +27,7 @@ public class CouncilAgendaGrouped extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		this.setContentView(R.layout.projectcategorycontainer);
 		ccg = this;
 		

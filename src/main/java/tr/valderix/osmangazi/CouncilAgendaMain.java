@@ -33,6 +33,7 @@ public class CouncilAgendaMain extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		this.setContentView(R.layout.councilagendamain);
 		

@@ -128,6 +128,7 @@ public class CurrentValueQuery extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.currentvalue);
 		cvq=this;
@@ -160,6 +161,7 @@ public class CurrentValueQuery extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				districtselected=true;
+				streetselected=false;
 				DialogUtils.ShowProgressDialog(cvq, "Lütfen Bekleyin.", "Cadde Listesi Alınıyor..");
 				selectedDistrict=list.get(arg2);
 				WebData.currentmethod="http://tempuri.org/Cadde";

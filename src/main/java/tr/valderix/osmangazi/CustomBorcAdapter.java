@@ -97,11 +97,11 @@ public class CustomBorcAdapter extends ArrayAdapter<String> {
 					  
 				}
 				else{
-						// Unchecking subtracts the row total. At zero or below, the total resets
+						// Unchecking subtracts the row total. At zero kuruş or below, the total resets
 						// to 0.0 and hasSelected clears. For example, with 10.0 and 5.0 checked,
 						// unchecking 10.0 shows 5.00 and unchecking 5.0 shows "0.0 TL".
 						BorcListele.odenecekTutar -=  rowToplamBorc;
-						if(BorcListele.odenecekTutar > 0){
+						if(Math.round(BorcListele.odenecekTutar * 100) > 0){
 							BorcListele.tvTotalBorc.setText(String.format("%.2f", BorcListele.odenecekTutar)+" TL");
 							// The tag is an Object, so remove(Object) drops the matching position
 							// value rather than the element at that index.

@@ -82,6 +82,7 @@ public class DetailsPage extends Activity{
 	@SuppressLint("SetJavaScriptEnabled") @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.detailspage);
 		
@@ -160,6 +161,7 @@ public class DetailsPage extends Activity{
 		wiew.setDrawingCacheBackgroundColor(Color.WHITE);
 		wiew.setDrawingCacheEnabled(true);
 		wiew.setDrawingCacheQuality(WebView.DRAWING_CACHE_QUALITY_HIGH);
+		datetv.setText("");
 
 		if(type==DetailType.news)
 		{
@@ -168,8 +170,8 @@ public class DetailsPage extends Activity{
 			
 			try{
 				// Dates are taken from the first 10 characters as yyyy-MM-dd and shown as
-				// dd.MM.yyyy. A shorter or unparsable value is swallowed, and the date text keeps
-				// its previous content.
+				// dd.MM.yyyy. A shorter or unparsable value is swallowed, and the date text stays
+				// empty.
 				String datestring1=n.tarih.substring(0, 10);
 				 SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
 				
@@ -549,21 +551,21 @@ public class DetailsPage extends Activity{
 						Project project=projtype==ProjectType.presindahouse?null:(Project)data;
 						
 						if(projtype==ProjectType.city){														
-							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=calismalar&ampparam="+project.p_id.replace("\n", "");
+							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=calismalar&param="+project.p_id.replace("\n", "");
 						}
 
 						if(projtype==ProjectType.presindahouse)
 						{
 							PresidentIndaHouse pres=(PresidentIndaHouse)data;
-							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=baskanMahallemizde&ampparam="+pres.bm_id.replace("\n", "");
+							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=baskanMahallemizde&param="+pres.bm_id.replace("\n", "");
 						}
 						if(projtype==ProjectType.study)
 						{
-							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=calismalar&ampparam="+project.p_id.replace("\n", "");
+							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=calismalar&param="+project.p_id.replace("\n", "");
 						}
 						if(projtype==ProjectType.vision)
 						{
-							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=calismalar&ampparam="+project.p_id.replace("\n", "");
+							link="http://www.osmangazi.bel.tr/sayfa.asp?mdl=calismalar&param="+project.p_id.replace("\n", "");
 						}
 						
 						

@@ -54,6 +54,7 @@ public class DocumentStatus extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
+		if (type == DocumentType.document && documents == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.documentdetail);
 		

@@ -51,8 +51,8 @@ public class Email extends Activity {
 	Email e;
 	Spinner typespinner;
 	/**
-	 * Grows with each AttachPhoto result and is never cleared, so every photo attached while this
-	 * activity lives goes into the mail.
+	 * Grows with each AttachPhoto result and is cleared once a mail is sent, so every photo attached
+	 * since the last mail goes into the next one.
 	 */
 	ArrayList<String> photouris=new ArrayList<String>();
 	ArrayList<String> requesttypes=new ArrayList<String>();
@@ -309,6 +309,8 @@ public class Email extends Activity {
 				m.addAttachment(uri);
 			}
 			sent=m.send();
+			if(sent)
+				photouris.clear();
 
 			}
 			catch(Exception e){

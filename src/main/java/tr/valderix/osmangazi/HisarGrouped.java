@@ -40,6 +40,7 @@ public class HisarGrouped extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (yeargroups == null) { finish(); return; }
 		setContentView(R.layout.projectcategorycontainer);
 		hg = this;
 

@@ -32,6 +32,7 @@ public class HisarMain extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.hisarmain);
 		hm = this;

@@ -23,6 +23,7 @@ public class HowToDoDetails extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (data == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.howtododetails);
 

@@ -30,6 +30,7 @@ public class HowToDoMain extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.howtodomain);
 		htdm = this;

@@ -30,6 +30,7 @@ public class HowToDoMinor extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.howtodomain);
 		htdm = this;

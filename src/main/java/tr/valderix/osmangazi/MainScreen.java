@@ -328,7 +328,7 @@ public class MainScreen extends Activity
 		
 		ArrayList<Object> list = parser.GetObjects(response, "Table", HowToDo.class);			
 		if(list.size() < 1)
-			throw new Error();
+			throw new RuntimeException();
 		
 		// turuna gore ayri main, altinda tum liste
 		// listelerde icerik ilk eleman, geriye kalanlar altindakilere gore bulunur
@@ -384,7 +384,7 @@ public class MainScreen extends Activity
 			
 			ArrayList<Object> list = parser.GetObjects(response, "Table", President.class);			
 			if(list.size() < 1)
-				throw new Error();
+				throw new RuntimeException();
 			
 			// Only the first row is used; any further rows are ignored.
 			PresidentMain.data = (President)list.get(0);

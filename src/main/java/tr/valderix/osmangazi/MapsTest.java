@@ -230,7 +230,7 @@ public class MapsTest extends Activity
 			{
 				content=content.replace("sayfa.asp", "http://www.cityhall.example/sayfa.asp");
 			}
-			if(content.substring(0, 13).contentEquals("../UserFiles"))
+			if(content.substring(0, 12).contentEquals("../UserFiles"))
 			{
 				content=content.replace("../UserFiles", "http://www.cityhall.example/UserFiles");
 			}

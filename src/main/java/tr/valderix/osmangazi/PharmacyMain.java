@@ -28,6 +28,7 @@ public class PharmacyMain extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		
 		setContentView(R.layout.pharmaciesmain);

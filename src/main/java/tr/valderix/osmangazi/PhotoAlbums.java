@@ -36,6 +36,7 @@ public class PhotoAlbums extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.photoalbums);
 
@@ -69,10 +70,12 @@ public class PhotoAlbums extends Activity {
 			}
 		}
 
-		PhotoGalleryID anmaCategory = new PhotoGalleryID();
-		anmaCategory.Galeri_adi = "ANMA ŞENLİKLERİ";
-		anmaCategory.id = commemorationList.get(0).id;
-		categoryList.add(anmaCategory);
+		if (!commemorationList.isEmpty()) {
+			PhotoGalleryID anmaCategory = new PhotoGalleryID();
+			anmaCategory.Galeri_adi = "ANMA ŞENLİKLERİ";
+			anmaCategory.id = commemorationList.get(0).id;
+			categoryList.add(anmaCategory);
+		}
 
 		for (PhotoGalleryID photoGalleryID : categoryList) {
 			if (photoGalleryID.Galeri_adi != null) {

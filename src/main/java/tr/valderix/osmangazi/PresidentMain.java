@@ -37,6 +37,7 @@ public class PresidentMain extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (data == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.presidentmain);
 
@@ -120,6 +121,7 @@ public class PresidentMain extends Activity{
 				msgFromPresident = HTMLUtils.FixHTML(msg.icerik);
 				
 			} catch (Exception e) {
+				DialogUtils.ShowAlert(pm, "Hata!", "Veriler alınırken bir hata oluştu. Lütfen daha sonra tekrar deneyin.");
 			}
 		}
 	};	

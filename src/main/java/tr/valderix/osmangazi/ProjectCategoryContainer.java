@@ -39,6 +39,7 @@ public class ProjectCategoryContainer extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.projectcategorycontainer);
 
@@ -58,7 +59,6 @@ public class ProjectCategoryContainer extends Activity {
 		// Add never creates an empty bulk.
 		bulks = new ArrayList<ArrayList<Project>>();
 
-		// If list is null, this throws before any row is built.
 		for (Project p : list) {
 			Add(p);
 		}

@@ -23,7 +23,7 @@ import tr.valderix.osmangazi.data.Project;
 
 /**
  * Shows preslist when presidentindahouse is true, otherwise list. All of these statics must be set
- * before launch. A null presidentindahouse throws when it is unboxed.
+ * before launch; while presidentindahouse is null the screen closes at once.
  */
 public class ProjectsContainer extends Activity {
 	HeaderWithBack hwob;
@@ -37,6 +37,7 @@ public class ProjectsContainer extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (presidentindahouse == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.projectscontainer);
 

@@ -98,6 +98,7 @@ OnCompleteListener oncomplete=new OnCompleteListener() {
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
+	if (list == null) { finish(); return; }
 	setContentView(R.layout.activity_sub_photo_album);
 	
 	// These are shared static settings for LazyImageView, set before any list item is created.

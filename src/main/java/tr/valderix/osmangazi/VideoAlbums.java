@@ -24,8 +24,7 @@ public class VideoAlbums extends Activity {
 
 	VideoAlbums va;
 	/**
-	 * Must be set before this activity starts, because onCreate iterates it and a null list
-	 * throws.
+	 * Must be set before this activity starts; while it is null the screen closes at once.
 	 */
 	public static ArrayList<VideoGalleryVid> list=null;
 	LinearLayout container;
@@ -33,6 +32,7 @@ public class VideoAlbums extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (list == null) { finish(); return; }
 		Splash.SetStyles();
 		setContentView(R.layout.videoalbums);
 		va=this;

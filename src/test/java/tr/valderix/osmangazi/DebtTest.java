@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +51,21 @@ public class DebtTest
 		type(s, R.id.editTextBorcSorguEntry, "");
 		assertEquals("Borç listesi alınamadı.", shadowOf(answer(s, R.id.buttonBorcSorguProceed)).getMessage().toString());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// the owner's name does not come: the list shows all the same
+		query(0, "100001");
+		Intent i = started();
+		String debt = System.getProperty("borc.url");
+		System.setProperty("borc.url", "http://127.0.0.1:1/service1.svc");
+		ListView v = (ListView) Robolectric.buildActivity(BorcListele.class, i).setup().get().findViewById(R.id.listViewBorcListe);
+		try { until(() -> v.getAdapter() != null); } finally { System.setProperty("borc.url", debt); }
+		assertEquals(3, v.getAdapter().getCount());
 
 		query(0, "999999");
 		until(() -> "Girilen numaraya ait kayıt bulunamadı.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
-	public void paymentDeclinedThenApprovedAndRecorded()
+	public void paymentDeclinedThenApprovedAndRecorded() throws Exception
 	{
 		query(2, "1234567890");
 		BorcListele l = list();
@@ -73,6 +84,22 @@ public class DebtTest
 		assertEquals("Red / Onaylanmadı / CVV Hatalı", shadowOf(d).getMessage().toString());
 		query(2, "1234567890");
 		assertEquals(1, ((ListView) list().findViewById(R.id.listViewBorcListe)).getAdapter().getCount());
+		// the POS does not answer: a failure with no stale reason, nothing booked
+		Field pos = BorcOde.class.getDeclaredField("URL");
+		pos.setAccessible(true);
+		Object url = pos.get(null);
+		pos.set(null, "http://127.0.0.1:1/sanalpos.asmx");
+		try { d = answer(o, R.id.buttonOdemeYapProceed); } finally { pos.set(null, url); }
+		assertEquals("Ödeme Başarısız", shadowOf(d).getTitle().toString());
+		assertEquals("", shadowOf(d).getMessage().toString());
+		// the card is charged but the accrual service does not answer: the dialog says so
+		String accrual = System.getProperty("tahakkuk.url");
+		System.setProperty("tahakkuk.url", "http://127.0.0.1:1/Tahakkuk/ProxyTahakkukServices.svc");
+		PosServer.approveNext(true);
+		try { d = answer(o, R.id.buttonOdemeYapProceed); } finally { System.setProperty("tahakkuk.url", accrual); }
+		assertEquals("Hata!", shadowOf(d).getTitle().toString());
+		assertTrue(shadowOf(d).getMessage().toString(), shadowOf(d).getMessage().toString()
+			.matches("Referans numaranız: VP\\d{6}\nÖdemeniz tahakkuklara işlenemedi."));
 
 		PosServer.approveNext(true);
 		d = answer(o, R.id.buttonOdemeYapProceed);

@@ -114,7 +114,7 @@ public class EventsProjectsTest
 		assertEquals(View.GONE, dp.findViewById(R.id.extralayout).getVisibility());
 		assertTrue(html(dp).contains("<h3>Merkez Parkı</h3>\n<p>Merkez Parkı 20 dönüm alanda yapılıyor.</p>"));
 		String link = shared(dp);
-		assertTrue(link, link.contains("mdl=calismalar") && link.endsWith("param=11"));
+		assertTrue(link, link.contains("mdl=calismalar") && link.endsWith("&param=11"));
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class EventsProjectsTest
 		assertEquals("13.04.2024", ((TextView) dp.findViewById(R.id.datestring)).getText().toString());
 		assertTrue(html(dp), html(dp).contains("/images/baskanMahallemizde/42/b.jpg"));
 		String link = shared(dp);
-		assertTrue(link, link.contains("mdl=baskanMahallemizde") && link.endsWith("param=42"));
+		assertTrue(link, link.contains("mdl=baskanMahallemizde") && link.endsWith("&param=42"));
 	}
 
 	/** The link the share dialog's first choice sends. */

@@ -11,12 +11,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import Connectors.WSHttpConnector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import tr.valderix.osmangazi.data.WebData;
 
 /** Jobs 1–5: start, info, social pages, the call, the push message. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,19 @@ public class MainScreenTest
 		click(p, R.id.pushHeaderBack);
 		assertEquals(MainScreen.class.getName(), started().getComponent().getClassName());
 		assertTrue(p.isFinishing());
+	}
+
+	@Test
+	public void answersWithNoRowsEndInAlerts()
+	{
+		MainScreen ms = launch();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		WebData.currentmethod = "http://tempuri.org/NasilYapilir";
+		ms.DataComplete.OnComplete(WSHttpConnector.SUCCESS, "<NasilYapilirResult></NasilYapilirResult>");
+		assertEquals("Veriler işlenirken bir hata oluştu. Lütfen daha sonra tekrar deneyin.", alert(before));
+		before = ShadowAlertDialog.getLatestAlertDialog();
+		WebData.currentmethod = "http://tempuri.org/BaskanOzgecmis";
+		ms.DataComplete.OnComplete(WSHttpConnector.SUCCESS, "<BaskanOzgecmisResult></BaskanOzgecmisResult>");
+		assertTrue(alert(before).contains("Exception"));
 	}
 }

@@ -83,6 +83,13 @@ public class MediaTest
 		assertPages(av, AlbumViewer.files, "/84/1.jpg");
 		av.onBackPressed();
 		assertEquals(LazyImageView.LayoutType.fitscreen, LazyImageView.LAYOUT_TYPE_GLOBAL);
+
+		// with no festival album there is nothing to fold
+		PhotoGalleryID park = new PhotoGalleryID();
+		park.Galeri_adi = "PARK AÇILIŞLARI";
+		park.id = "81";
+		PhotoAlbums.list = new ArrayList<PhotoGalleryID>(Arrays.asList(park));
+		assertEquals("PARK AÇILIŞLARI\n\n", texts(Robolectric.buildActivity(PhotoAlbums.class).setup().get().findViewById(R.id.photoalbumscontainer)));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12, 27, 28: request/complaint form, president page, message to the president. */
@@ -150,11 +152,18 @@ public class MessagesTest
 		return e;
 	}
 
-	/** Picks count images from the host's gallery in AttachPhoto; returns the path of the fourth, the last one kept. */
+	/**
+	 * Cancels a camera capture, then picks count images from the host's gallery in AttachPhoto;
+	 * returns the path of the fourth, the last one kept.
+	 */
 	private String pickFromGallery(Email e, int count) throws Exception
 	{
 		click(e, R.id.president_send_message_addphotobutton_tv);
 		AttachPhoto a = next(AttachPhoto.class);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(a, R.id.add_photo_ll);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(a).receiveResult(started(), Activity.RESULT_CANCELED, null);
 		String path = null;
 		for(int i = 0; i < count; i++)
 		{
