@@ -9,6 +9,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -57,16 +61,16 @@ public class RegisteryUtils
 				String host = _host;
 				
 			    String urlString = host + "/location.php?task=locationregister" +
-			    		"&clientid="+clientid +
-			    		"&appname="+appname+
+			    		"&clientid="+Encode(clientid) +
+			    		"&appname="+Encode(appname)+
 			    		"&appversion="+appversion+
-			    		"&deviceuid="+deviceuid+
-			    		"&devicename="+devicename+
+			    		"&deviceuid="+Encode(deviceuid)+
+			    		"&devicename="+Encode(devicename)+
 			    		"&latitude="+latitude+
 			    		"&longitude="+longitude;
 			    
-			    // Removes every space, including spaces inside values, so a model "A B" is sent as
-			    // "AB".
+			    // The values are encoded above, so a model "A B" is sent as "A+B"; this only removes
+			    // spaces from the host.
 			    urlString = urlString.replace(" ", "");
 			    HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(urlString);
@@ -78,6 +82,7 @@ public class RegisteryUtils
 			    {
 			    	ex.printStackTrace();
 			    }
+				httpclient.getConnectionManager().shutdown();
 			  
 			}
 		};
@@ -120,14 +125,14 @@ public class RegisteryUtils
 					String host = _host;
 					
 				    String urlString = "/apns.php?task=register"+
-				    		"&clientid="+clientID+
-				    		"&appname="+appname+
+				    		"&clientid="+Encode(clientID)+
+				    		"&appname="+Encode(appname)+
 				    		"&appversion="+appversion+
-				    		"&deviceuid="+deviceuid+
-				    		"&devicetoken="+devicetoken+
-				    		"&devicename="+devicename+
-				    		"&devicemodel="+devicemodel+
-				    		"&deviceversion="+deviceversion+
+				    		"&deviceuid="+Encode(deviceuid)+
+				    		"&devicetoken="+Encode(devicetoken)+
+				    		"&devicename="+Encode(devicename)+
+				    		"&devicemodel="+Encode(devicemodel)+
+				    		"&deviceversion="+Encode(deviceversion)+
 				    		"&pushbadge=disabled"+
 				    		"&pushalert=disabled"+
 				    		"&pushsound=disabled";
@@ -142,11 +147,12 @@ public class RegisteryUtils
 					HttpPost httppost = new HttpPost(urlString);
 					try 
 					{
-						 httpclient.execute(httppost);
-						 // The flag is committed only after execute returns without an exception,
+						 HttpResponse response = httpclient.execute(httppost);
+						 // The flag is committed only after the host answers with a 2xx status,
 						 // so a failed request is retried on the next call. A synchronous commit
 						 // is fine here because this runs on a background thread.
-						 preferences.edit().putString("registered", "true").commit();
+						 if (response.getStatusLine().getStatusCode() / 100 == 2)
+							 preferences.edit().putString("registered", "true").commit();
 					}
 					catch (Exception ex)
 				    {
@@ -158,5 +164,17 @@ public class RegisteryUtils
 		};
 
 		thread.start();
+	}
+	
+	/**
+	 * URL-encodes a query value as UTF-8; a null value is sent as "null", as before.
+	 */
+	private static String Encode(String value)
+	{
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -65,14 +65,15 @@ public class UIUtils
 		activity = a;
 		view = v;
 		
-		timer = new Timer();
+		final Timer t = timer = new Timer();
 		// The TimerTask runs on the timer's thread and cannot touch views, so the restore is
-		// posted to the UI thread. It runs at once and then every 300 ms.
+		// posted to the UI thread. It runs once, after 300 ms, and then ends the timer's thread.
 		timer.schedule(new TimerTask() 
 		{
 			@Override
 			public void run() 
 			{
+				t.cancel();
 				activity.runOnUiThread(new Runnable() 
 				{
 					@Override
@@ -83,6 +84,6 @@ public class UIUtils
 					}
 				});
 			}
-		}, 0, 300);
+		}, 300);
 	}
 }

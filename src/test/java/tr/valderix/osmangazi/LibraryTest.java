@@ -9,8 +9,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -123,10 +126,15 @@ public class LibraryTest
 	{
 		List<String> got = Collections.synchronizedList(new ArrayList<String>());
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> { got.add(ex.getRequestMethod() + " " + ex.getRequestURI()); ex.sendResponseHeaders(200, -1); ex.close(); });
+		server.createContext("/", ex -> { got.add(ex.getRequestMethod() + " " + ex.getRequestURI()); ex.sendResponseHeaders(got.size() == 1 ? 500 : 200, -1); ex.close(); });
 		server.start();
 		String host = "http://127.0.0.1:" + server.getAddress().getPort();
 		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the first answer is an error: the device stays unregistered and the next call posts again
+		RegisteryUtils.RegisterDevice(a, host, "regprefs", "Osmangazi", "7", "token1");
+		until(() -> got.size() == 1);
+		Thread.sleep(200);
+		assertNull(a.getSharedPreferences("regprefs", 0).getString("registered", null));
 		RegisteryUtils.RegisterDevice(a, host, "regprefs", "Osmangazi", "7", "token1");
 		until(() -> "true".equals(a.getSharedPreferences("regprefs", 0).getString("registered", null)));
 		RegisteryUtils.RegisterDevice(a, host, "regprefs", "Osmangazi", "7", "token1");
@@ -134,13 +142,13 @@ public class LibraryTest
 		loc.setLatitude(40.19);
 		loc.setLongitude(29.06);
 		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
-		RegisteryUtils.ReportLocation(a, "Osmangazi", host, "7");
-		until(() -> got.size() >= 2);
+		RegisteryUtils.ReportLocation(a, "Osman & Gazi", host, "7");
+		until(() -> got.size() >= 3);
 		Thread.sleep(200);
 		server.stop(0);
-		assertEquals(got.toString(), 2, got.size());
-		assertTrue(got.get(0), got.get(0).startsWith("POST /apns.php?task=register&clientid=7&appname=Osmangazi&") && got.get(0).contains("&devicetoken=token1&"));
-		assertTrue(got.get(1), got.get(1).startsWith("POST /location.php?task=locationregister&clientid=7&") && got.get(1).endsWith("&latitude=40.19&longitude=29.06"));
+		assertEquals(got.toString(), 3, got.size());
+		assertTrue(got.get(1), got.get(1).startsWith("POST /apns.php?task=register&clientid=7&appname=Osmangazi&") && got.get(1).contains("&devicetoken=token1&"));
+		assertTrue(got.get(2), got.get(2).startsWith("POST /location.php?task=locationregister&clientid=7&appname=Osman+%26+Gazi&") && got.get(2).endsWith("&latitude=40.19&longitude=29.06"));
 
 		Utility.SetSharedPrefValue(a, "dil", "tr");
 		assertEquals("tr", Utility.GetSharedPrefValue(Robolectric.buildActivity(MainActivity.class).setup().get(), "dil"));
@@ -152,6 +160,25 @@ public class LibraryTest
 		tv.setText("Hi");
 		TextUtils.MakeTeaser(tv, 5);
 		assertEquals("Hi", tv.getText().toString());
+	}
+
+	@Test
+	public void clickEffectShowsThenRestoresTheBackgroundOnce() throws Exception
+	{
+		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View v = new View(a);
+		Drawable bg = new ColorDrawable(Color.WHITE);
+		v.setBackgroundDrawable(bg);
+		UIUtils.ClickEffect(v, a);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(bg, v.getBackground());
+		until(() -> v.getBackground() == bg);
+		Drawable later = new ColorDrawable(Color.BLACK);
+		v.setBackgroundDrawable(later);
+		Thread.sleep(400);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(later, v.getBackground());
 	}
 
 	/** Taps the shown day with events, then its first event; returns what the listener got. */
