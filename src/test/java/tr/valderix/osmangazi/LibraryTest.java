@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import static tr.valderix.osmangazi.AppRun.*;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -22,6 +28,7 @@ import com.dk.fenrotix.components.listitems.ImageNtext;
 import com.dk.fenrotix.data.CalendarDataContainer;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import Parsers.NameValue;
@@ -42,6 +50,7 @@ import tr.valderix.osmangazi.data.News;
 public class LibraryTest
 {
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // image files are decoded for real
 	public void everyComponentBuildsAndShowsItsLayout() throws Exception
 	{
 		Splash.SetStyles();
@@ -61,8 +70,14 @@ public class LibraryTest
 		IconListItemA ib = new IconListItemA(a, "Eğitim", R.drawable.osmlogosmall, "e", false, false, "http://127.0.0.1:1/egitim.png");
 		assertEquals("Vergi", ia.GetLabel());
 		assertEquals("Eğitim", ib.GetLabel());
-		assertEquals("Harç", new IconListItemA(a, "Harç", R.drawable.osmlogosmall, "h").GetLabel());
+		IconListItemA ic = new IconListItemA(a, "Harç", R.drawable.osmlogosmall, "h");
+		assertEquals("Harç", ic.GetLabel());
 		assertEquals(View.GONE, ib.findViewById(R.id.ilitem_a_iv).getVisibility());
+		// a press the list takes back for a scroll gives the row its own background again
+		Drawable bg = ic.GetContainer().getBackground();
+		for(int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL })
+			ic.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		assertSame(bg, ic.GetContainer().getBackground());
 
 		File png = new File(a.getFilesDir(), "k.png");
 		try(FileOutputStream out = new FileOutputStream(png)) { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
@@ -77,10 +92,49 @@ public class LibraryTest
 		assertTrue(texts(lb).contains("Proje\nBitti"));
 		assertEquals(360, lb.findViewById(R.id.llitem_a_liv).getLayoutParams().height);
 
+		// with no path type each address keeps its own cache file; a download cut by a timeout is fetched anew
+		int[] stalls = { 1 };
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			int w = Integer.parseInt(ex.getRequestURI().getPath().replaceAll("\\D", ""));
+			ByteArrayOutputStream img = new ByteArrayOutputStream();
+			Bitmap.createBitmap(new Random(w).ints(w * w).map(p -> p | 0xff000000).toArray(), w, w, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, img);
+			boolean stall = ex.getRequestURI().getPath().startsWith("/cut") && stalls[0]-- > 0;
+			ex.sendResponseHeaders(200, img.size());
+			ex.getResponseBody().write(img.toByteArray(), 0, stall ? img.size() / 2 : img.size());
+			ex.getResponseBody().flush();
+			if(!stall)
+				ex.close();
+		});
+		server.start();
+		LazyImageView.imagepathtype = null;
+		LazyImageView.READ_TIMEOUT = 500;
+		LazyImageView.notfounddrawable = new ColorDrawable(Color.GRAY);
+		List<Drawable> shown = new ArrayList<Drawable>();
+		for(String path : list("/a/40.png", "/b/80.png", "/cut/60.png", "/cut/60.png"))
+		{
+			LazyImageView v = new LazyImageView(a);
+			v.ShowImage("http://127.0.0.1:" + server.getAddress().getPort() + path);
+			ImageView iv = (ImageView) v.findViewById(R.id.lazyimage);
+			until(() -> iv.getDrawable() != null);
+			shown.add(iv.getDrawable());
+		}
+		server.stop(0);
+		LazyImageView.READ_TIMEOUT = 20000;
+		assertEquals(80, ((BitmapDrawable) shown.get(1)).getBitmap().getWidth());
+		assertSame(LazyImageView.notfounddrawable, shown.get(2));
+		assertEquals(255, Color.alpha(((BitmapDrawable) shown.get(3)).getBitmap().getPixel(59, 59)));
+
 		ContactListItem c = new ContactListItem(a, "d", "Merkez Eczanesi", "5550100", "Atatürk Cd. 1", "Merkez Eczanesi", "0224", "1.2km.");
 		assertTrue(texts(c), texts(c).contains("Merkez Eczanesi\n5550100\nAtatürk Cd. 1") && texts(c).contains("1.2km."));
 		c.findViewById(R.id.contactlistitem_callbtn).performClick();
 		assertEquals("Merkez Eczanesi Aranacak", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// an item with no phone: call, then cancel, only closes the question
+		new ContactListItem(a).findViewById(R.id.contactlistitem_callbtn).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ask.isShowing());
 
 		// November 2026 starts on a Sunday: its 30th is in a sixth week row
 		Date nov30 = new GregorianCalendar(2026, Calendar.NOVEMBER, 30).getTime();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
@@ -116,18 +117,28 @@ public class MediaTest
 	public void libraryAlbumViewerPagesEachFileType()
 	{
 		com.dk.fenrotix.activities.AlbumViewer.files = new ArrayList<String>(Arrays.asList("/sdcard/a/1.jpg", "/sdcard/a/2.jpg"));
-		GalleryImageFragment.FragmentResourceType[] expected = { GalleryImageFragment.FragmentResourceType.Local,
-				GalleryImageFragment.FragmentResourceType.Local, GalleryImageFragment.FragmentResourceType.URL };
-		com.dk.fenrotix.activities.AlbumViewer.FileType[] types = { com.dk.fenrotix.activities.AlbumViewer.FileType.internal,
-				com.dk.fenrotix.activities.AlbumViewer.FileType.external, com.dk.fenrotix.activities.AlbumViewer.FileType.url };
+		GalleryImageFragment.FragmentResourceType[] expected = { GalleryImageFragment.FragmentResourceType.URL,
+				GalleryImageFragment.FragmentResourceType.Local, GalleryImageFragment.FragmentResourceType.Local };
+		com.dk.fenrotix.activities.AlbumViewer.FileType[] types = { com.dk.fenrotix.activities.AlbumViewer.FileType.url,
+				com.dk.fenrotix.activities.AlbumViewer.FileType.external, com.dk.fenrotix.activities.AlbumViewer.FileType.internal };
 		for(int i = 0; i < types.length; i++)
 		{
 			com.dk.fenrotix.activities.AlbumViewer.type = types[i];
-			Activity av = Robolectric.buildActivity(com.dk.fenrotix.activities.AlbumViewer.class).setup().get();
+			ActivityController<com.dk.fenrotix.activities.AlbumViewer> c = Robolectric.buildActivity(com.dk.fenrotix.activities.AlbumViewer.class).setup();
+			com.dk.fenrotix.activities.AlbumViewer av = c.get();
 			assertEquals(expected[i], GalleryImageFragment.fragmentResourceType);
 			assertPages(av, com.dk.fenrotix.activities.AlbumViewer.files, "/a/1.jpg", "/a/2.jpg");
-			av.findViewById(R.id.header).performClick();
+			// the header, the back key and Geri each close it and leave the other screens' image modes
+			if(i == 0)
+				av.findViewById(R.id.header).performClick();
+			else if(i == 1)
+				av.onBackPressed();
+			else
+				av.Geri(null);
 			assertTrue(av.isFinishing());
+			c.pause().stop().destroy();
+			assertEquals(LazyImageView.ImagePathType.osmangazihaber, LazyImageView.imagepathtype);
+			assertEquals(LazyImageView.LayoutType.fitscreen, LazyImageView.LAYOUT_TYPE_GLOBAL);
 		}
 	}
 

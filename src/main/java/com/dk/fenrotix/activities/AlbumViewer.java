@@ -58,7 +58,7 @@ public class AlbumViewer extends FragmentActivity {
         });
         this.vp = (ViewPager) findViewById(R.id.pager);
         // These statics are process-wide and affect every LazyImageView until the header click
-        // resets them.
+        // or onDestroy resets them.
         LazyImageView.imagepathtype = LazyImageView.ImagePathType.osmangazigaleri;
         LazyImageView.LAYOUT_TYPE_GLOBAL = LazyImageView.LayoutType.keepratio;
         this.vp = (ViewPager) findViewById(R.id.pager);
@@ -66,10 +66,10 @@ public class AlbumViewer extends FragmentActivity {
         // built.
         GalleryWPAdapter.paths = files;
         GalleryImageFragment.contextactivity = albumViewer;
-        // FileType.external sets no resource type, leaving the last assigned value.
+        // Internal and external files are both local paths.
         if (type == FileType.url) {
             GalleryImageFragment.fragmentResourceType = GalleryImageFragment.FragmentResourceType.URL;
-        } else if (type == FileType.internal) {
+        } else if (type == FileType.internal || type == FileType.external) {
             GalleryImageFragment.fragmentResourceType = GalleryImageFragment.FragmentResourceType.Local;
         }
         GalleryWPAdapter adapter = new GalleryWPAdapter(getSupportFragmentManager());
@@ -84,5 +84,13 @@ public class AlbumViewer extends FragmentActivity {
     @Override // android.app.Activity
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        // The back key and Geri close the gallery too: the other screens get their modes back.
+        LazyImageView.LAYOUT_TYPE_GLOBAL = LazyImageView.LayoutType.fitscreen;
+        LazyImageView.imagepathtype = LazyImageView.ImagePathType.osmangazihaber;
+        super.onDestroy();
     }
 }

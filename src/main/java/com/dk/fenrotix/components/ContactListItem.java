@@ -116,6 +116,9 @@ public class ContactListItem extends RelativeLayout implements Comparable<Contac
 		@Override
 		public void onClick(DialogInterface dialog, int which) 
 		{
+			switch (which)
+			{
+			case DialogInterface.BUTTON_POSITIVE:
 			// Only the constructors that take phone and musthaveonnumber set phonenumber and
 			// areacode, so calling works only for items built with them.
 			String number=phonenumber;
@@ -124,9 +127,6 @@ public class ContactListItem extends RelativeLayout implements Comparable<Contac
 	        // dialed as is.
 	        if(!phonenumber.contains(areacode))
 	        	number=areacode+phonenumber;
-			switch (which)
-			{
-			case DialogInterface.BUTTON_POSITIVE:
 				// ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE
 				// permission.
 				parent.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number)));

@@ -58,6 +58,7 @@ public class HeaderWithBack extends LinearLayout
             // A missing label attribute yields null, which leaves the header empty. On success
             // this always replaces the text set above.
             String label = styledAttributes.getString(R.styleable.HeaderWithBack_label);
+            styledAttributes.recycle();
 
             header.setText(label);
         }

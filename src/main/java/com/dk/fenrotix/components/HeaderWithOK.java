@@ -58,6 +58,7 @@ public class HeaderWithOK extends LinearLayout
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.HeaderWithBack);
 
             String label = styledAttributes.getString(R.styleable.HeaderWithBack_label);
+            styledAttributes.recycle();
 
             header.setText(label);
         }

@@ -250,14 +250,15 @@ public class IconListItemA extends RelativeLayout {
     }
 
     /**
-     * Press feedback: on down, a tinted copy replaces the background; on up, the saved original is
-     * put back.
+     * Press feedback: on down, a tinted copy replaces the background; on up or cancel, the saved
+     * original is put back.
      */
     OnTouchListener touchListener=new OnTouchListener() {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction())
             {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     container.setBackgroundDrawable(original);
                     container.invalidate();
                     break;
@@ -283,8 +284,8 @@ public class IconListItemA extends RelativeLayout {
             return false;
         }
     };
-    static  Drawable newdrw;
-    static  Drawable original;
+    Drawable newdrw;
+    Drawable original;
 
     /**
      * Caps the measured width at maxwidth and keeps the parent's mode. With 800 offered and

@@ -138,8 +138,8 @@ public class LazyImageView extends LinearLayout {
 	}
 	// Builds the cache file name from the image url according to the global path type
 	public String GetImageName(String url){
-		// "error" is the result for a null or unmatched imagepathtype and for a failed split, so
-		// every such url maps to the same cache file.
+		// "error" is the result for a failed split, so every such url maps to the same cache file.
+		// A null imagepathtype names the file by the whole url's hash.
 		String imagename = "error";
 		try{
 			if(LazyImageView.imagepathtype == ImagePathType.osmangazihaber){
@@ -183,7 +183,7 @@ public class LazyImageView extends LinearLayout {
 					imagename = "error";
 				}
 			}else{
-				imagename = "error";
+				imagename = Integer.toHexString(url.hashCode());
 			}
 		}catch(Exception e){}		
 		return imagename;
@@ -250,6 +250,8 @@ public class LazyImageView extends LinearLayout {
 	@SuppressWarnings("unused")
 	private class CacheImageTask extends AsyncTask<String, Void, Bitmap> {
 	    WeakReference<ImageView> bmImage;
+	    // The request this task is for; a view asked for another image since shows that one.
+	    String started = url;
 	    
 	    public CacheImageTask(WeakReference<ImageView> bmImage) {
 	        this.bmImage = bmImage;	        
@@ -348,6 +350,8 @@ public class LazyImageView extends LinearLayout {
 			            	if(is != null) is.close();
 			            	if(fos != null) fos.close();
 			            }catch(Exception ex){}
+			            // A cut download is not left to be decoded as the cached copy.
+			            new File(savedpath).delete();
 			        }finally{
 			        	try{
 			            	if(is != null) is.close();
@@ -364,6 +368,8 @@ public class LazyImageView extends LinearLayout {
 
 	    @SuppressWarnings("deprecation")
 		protected void onPostExecute(Bitmap result) {
+	       if(started != url)
+	    	   return;
 	       if(result !=null){
 	    	   bmImage.get().setImageBitmap(result);
 	       }else{
@@ -375,6 +381,7 @@ public class LazyImageView extends LinearLayout {
 	@SuppressWarnings("unused")
 	private class GetImageInternalTask extends AsyncTask<String, Void, Bitmap> {
 	    WeakReference<ImageView> imageview;
+	    String started = url;
 	    
 	    public GetImageInternalTask(WeakReference<ImageView> imageview) {
 	        this.imageview = imageview;
@@ -410,6 +417,8 @@ public class LazyImageView extends LinearLayout {
 
 	    @SuppressWarnings("deprecation")
 		protected void onPostExecute(Bitmap result) {
+	       if(started != url)
+	    	   return;
 	       if(result !=null){
 	    	   imageview.get().setImageBitmap(result);
 	       }else{

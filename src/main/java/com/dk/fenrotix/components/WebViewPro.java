@@ -59,6 +59,7 @@ public class WebViewPro extends RelativeLayout {
 	  		{
 	  			TypedArray validstyle = context.obtainStyledAttributes(attrs, R.styleable.WebViewPro);		
 	  			String pt = validstyle.getString(R.styleable.WebViewPro_fittoscreen);
+	  			validstyle.recycle();
 	  			// Only the exact value "no" turns these off; any other value keeps the
 	  			// wide-viewport overview set above.
 	  			if (pt.contentEquals("no"))
@@ -73,6 +74,7 @@ public class WebViewPro extends RelativeLayout {
 	  		{
 	  			TypedArray validstyle = context.obtainStyledAttributes(attrs, R.styleable.WebViewPro);		
 	  			String pt = validstyle.getString(R.styleable.WebViewPro_showprogress);
+	  			validstyle.recycle();
 	  			if (pt.contentEquals("no"))
 	  			{
 	  				showprogress = false;
@@ -87,6 +89,7 @@ public class WebViewPro extends RelativeLayout {
 	  		{
 	  			TypedArray validstyle = context.obtainStyledAttributes(attrs, R.styleable.WebViewPro);		
 	  			String pt = validstyle.getString(R.styleable.WebViewPro_url);
+	  			validstyle.recycle();
 	  			if (!pt.contentEquals(""))
 	  			{
 	  				this.Load(pt);
@@ -98,6 +101,7 @@ public class WebViewPro extends RelativeLayout {
 	  		{
 	  			TypedArray validstyle = context.obtainStyledAttributes(attrs, R.styleable.WebViewPro);		
 	  			String pl = validstyle.getString(R.styleable.WebViewPro_progresslabel);
+	  			validstyle.recycle();
 	  			if (!pl.contentEquals(""))
 	  			{
 	  				label.setText(pl);
