@@ -93,8 +93,7 @@ public class CouncilDecisionActivity extends Activity {
 
 					ArrayList<CouncilAgenda> clist = new ArrayList<CouncilAgenda>();
 					for (Object obj : list) {
-						CouncilAgenda ca = (CouncilAgenda) obj;
-						clist.add(ca);
+						clist.add((CouncilAgenda) obj);
 					}
 					// Handed over through a static before the activity starts.
 					CouncilAgendaMain.list = clist;

@@ -105,8 +105,7 @@ public class CurrentValueQuery extends Activity {
 					DialogUtils.ShowAlert(cvq, "Hata!", "Rayiç değer alınamadı lütfen tekrar deneyin.");
 					return;
 				}
-				Object o=returnval.get(0);
-				returnvalue=(CurrentValue) o;
+				returnvalue=(CurrentValue) returnval.get(0);
 				cvq.runOnUiThread(new Runnable() {
 					
 					@Override
@@ -138,7 +137,7 @@ public class CurrentValueQuery extends Activity {
 		valuetv=(TextView) findViewById(R.id.currentvalue_valtv);
 		mahspinner=(Spinner) findViewById(R.id.currentvalue_mahspinner);
 		cadspinner=(Spinner) findViewById(R.id.currentvalue_cadspinner);
-		querybtn=(View) findViewById(R.id.currentvalue_querybtn);
+		querybtn=findViewById(R.id.currentvalue_querybtn);
 		
 		HeaderWithBack hwob=(HeaderWithBack) findViewById(R.id.header);
 		hwob.GetArrow().setOnClickListener(new View.OnClickListener() {

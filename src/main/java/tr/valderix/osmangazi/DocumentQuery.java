@@ -114,8 +114,7 @@ public class DocumentQuery extends Activity {
 					{
 						// Entries were built from DocumentInfo.class, so this cast holds. Passing
 						// another class to GetObjects would throw ClassCastException here.
-						DocumentInfo item = (DocumentInfo)obj;
-						infolar.add(item);
+						infolar.add((DocumentInfo)obj);
 					}
 					
 					// DocumentStatus reads these statics in its onCreate, so list, type and title
@@ -147,8 +146,7 @@ public class DocumentQuery extends Activity {
 					ArrayList<EnterprizeLicense> infolar = new ArrayList<EnterprizeLicense>();
 					for(Object obj : list)
 					{
-						EnterprizeLicense item = (EnterprizeLicense)obj;
-						infolar.add(item);
+						infolar.add((EnterprizeLicense)obj);
 					}
 					
 					DocumentStatus.enterprizelisences = infolar;
@@ -176,8 +174,7 @@ public class DocumentQuery extends Activity {
 					ArrayList<ConstructionLicense> infolar = new ArrayList<ConstructionLicense>();
 					for(Object obj : list)
 					{
-						ConstructionLicense item = (ConstructionLicense)obj;
-						infolar.add(item);
+						infolar.add((ConstructionLicense)obj);
 					}
 					
 					DocumentStatus.constructionlisences = infolar;

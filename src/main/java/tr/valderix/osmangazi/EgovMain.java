@@ -159,8 +159,7 @@ public class EgovMain extends Activity {
 					// still opens PharmacyMain with an empty list.
 					for(Object obj : list)
 					{
-						Pharmacy pharmacy = (Pharmacy)obj;
-						pharmacylist.add(pharmacy);
+						pharmacylist.add((Pharmacy)obj);
 					}
 					
 					// The list is handed over through a static field, so it must be set before the
@@ -175,8 +174,7 @@ public class EgovMain extends Activity {
 					ArrayList<CouncilAgenda> agendalist = new ArrayList<CouncilAgenda>();
 					for(Object obj : list)
 					{
-						CouncilAgenda agenda = (CouncilAgenda)obj;
-						agendalist.add(agenda);
+						agendalist.add((CouncilAgenda)obj);
 					}
 					
 					CouncilAgendaGrouped.list = agendalist;
@@ -189,8 +187,7 @@ public class EgovMain extends Activity {
 					ArrayList<District> districtlist = new ArrayList<District>();
 					for(Object obj : list)
 					{
-						District district = (District)obj;
-						districtlist.add(district);
+						districtlist.add((District)obj);
 					}
 					
 					CurrentValueQuery.list = districtlist;
