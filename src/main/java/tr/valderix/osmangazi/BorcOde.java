@@ -76,7 +76,7 @@ public class BorcOde extends Activity {
 		
 		secilenBorclar=CustomBorcAdapter.secilenBorclar; //secili borclar
 		odenecekTutar=getIntent().getDoubleExtra("tutar", 0); //secilen borclar toplami
-		tvTutar.setText(String.valueOf(String.format("%.2f TL", odenecekTutar)));
+		tvTutar.setText(String.format("%.2f TL", odenecekTutar));
 		
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -163,9 +163,9 @@ public class BorcOde extends Activity {
         try {
             androidHttpTransport.call(SOAPACTION, envelope);
             SoapObject resultsRequestSOAP = (SoapObject) envelope.getResponse();
-            SoapObject test2 = (SoapObject)resultsRequestSOAP.getProperty(0);             
-            referansNo = test2.getPrimitiveProperty("referansNo").toString(); //referans no alindi
-            errorCode = test2.getPrimitiveProperty("errorCode").toString();
+            SoapObject paymentResult = (SoapObject)resultsRequestSOAP.getProperty(0);             
+            referansNo = paymentResult.getPrimitiveProperty("referansNo").toString(); //referans no alindi
+            errorCode = paymentResult.getPrimitiveProperty("errorCode").toString();
 
         } catch (Exception e) {
              e.printStackTrace();
