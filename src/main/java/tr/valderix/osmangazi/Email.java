@@ -81,7 +81,7 @@ public class Email extends Activity {
 		sendbtn=(TextView)findViewById(R.id.president_send_message_sendbutton_tv);
 		
 		
-		sendbtn.setOnClickListener(SendListener2);
+		sendbtn.setOnClickListener(SendListener);
 		attachbtn.setOnClickListener(AttachListener);
 		HeaderWithBack hwob=(HeaderWithBack)findViewById(R.id.header);
 		hwob.GetArrow().setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class Email extends Activity {
 		typespinner.setAdapter(adapter);
 
 	}
-	private View.OnClickListener SendListener2 = new View.OnClickListener(){
+	private View.OnClickListener SendListener = new View.OnClickListener(){
 
 		@SuppressLint("DefaultLocale")
 		@Override
