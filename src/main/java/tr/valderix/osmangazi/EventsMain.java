@@ -66,7 +66,7 @@ public class EventsMain extends Activity {
 				ArrayList<CalendarDataContainer> containers=new ArrayList<CalendarDataContainer>();
 				for (Object object : list) {
 					CalendarDataContainer container=new CalendarDataContainer();
-					container.data =(Object)object;
+					container.data =object;
 					Event event= (Event)object;
 					
 					try {

@@ -88,7 +88,7 @@ public class HisarMain extends Activity {
 			LazyListItemA lA = (LazyListItemA) v;
 			UIUtils.ClickEffect(lA.GetContainer(), hm);
 			
-			Object obj = (Object) lA.GetData();			
+			Object obj = lA.GetData();			
 			DetailsPage.data = obj;
 			DetailsPage.type = DetailsPage.DetailType.hisar;
 			

@@ -63,7 +63,7 @@ public class HowToDoMain extends Activity {
 			IconListItemA ilA = (IconListItemA) v;
 			UIUtils.ClickEffect(ilA.GetContainer(), htdm);
 			
-			Object obj = (Object) ilA.GetData();			
+			Object obj = ilA.GetData();			
 			ArrayList<HowToDo> list = (ArrayList<HowToDo>) obj;
 			// Assigned before startActivity because HowToDoMinor reads it in its onCreate.
 			HowToDoMinor.list = list;

@@ -62,7 +62,7 @@ public class HowToDoMinor extends Activity {
 			IconListItemA ilA = (IconListItemA) v;
 			UIUtils.ClickEffect(ilA.GetContainer(), htdm);
 			
-			Object obj = (Object) ilA.GetData();			
+			Object obj = ilA.GetData();			
 			HowToDo hd = (HowToDo) obj;
 			
 			// Set before starting HowToDoDetails, which reads it in onCreate.

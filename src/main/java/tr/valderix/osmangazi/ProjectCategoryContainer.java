@@ -70,60 +70,60 @@ public class ProjectCategoryContainer extends Activity {
 			// itself as the row's data, and clickListener later reads it back.
 			if (b.get(0).pt_adi.equals("16vizyonproje")) {
 				item = new IconListItemA(pcc, "16 Vizyon Proje",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true, false,"http://city-portal.example/skin/base/images/proje-icon/16vizyonproje.png");
+						R.drawable.osmlogosmall, b, true, false,"http://city-portal.example/skin/base/images/proje-icon/16vizyonproje.png");
 			} else if (b.get(0).pt_adi.equals("egitim")) {
 				item = new IconListItemA(pcc, "Eğitim", R.drawable.osmlogosmall,
-						(ArrayList<Project>) b, true, false,"http://city-portal.example/skin/base/images/proje-icon/egitim.png");
+						b, true, false,"http://city-portal.example/skin/base/images/proje-icon/egitim.png");
 			} else if (b.get(0).pt_adi.equals("hizmet-binalari")) {
 				item = new IconListItemA(pcc, "Hizmet Binaları",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/hizmet-binalari.png");
 			} else if (b.get(0).pt_adi.equals("kentsel-donusum")) {
 				item = new IconListItemA(pcc, "Kentsel Dönüşüm",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/kentsel-donusum.png");
 			} else if (b.get(0).pt_adi.equals("kultur-merkezleri")) {
 				item = new IconListItemA(pcc, "Kültür Merkezleri",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/kultur-merkezleri.png");
 			} else if (b.get(0).pt_adi.equals("meydanlar")) {
 				item = new IconListItemA(pcc, "Meydanlar",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/meydanlar.png");
 			} else if (b.get(0).pt_adi.equals("otoparklar")) {
 				item = new IconListItemA(pcc, "Otoparklar",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/otoparklar.png");
 			} else if (b.get(0).pt_adi.equals("parklar-ve-cevre")) {
 				item = new IconListItemA(pcc, "Parklar Ve Çevre",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/parklar-ve-cevre.png");
 			} else if (b.get(0).pt_adi.equals("pazar-alanlari")) {
 				item = new IconListItemA(pcc, "Pazar Alanları",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/pazar-alanlari.png");
 			} else if (b.get(0).pt_adi.equals("sosyal-belediyecilik")) {
 				item = new IconListItemA(pcc, "Sosyal Belediyecilik",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/sosyal-belediyecilik.png");
 			} else if (b.get(0).pt_adi.equals("sosyal-tesisler")) {
 				item = new IconListItemA(pcc, "Sosyal Tesisler",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/sosyal-tesisler.png");
 			} else if (b.get(0).pt_adi.equals("spor-tesisleri")) {
 				item = new IconListItemA(pcc, "Spor Tesisleri",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/spor-tesisleri.png");
 			} else if (b.get(0).pt_adi.equals("tarihi-miras")) {
 				item = new IconListItemA(pcc, "Tarihi Miras",
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://city-portal.example/skin/base/images/proje-icon/tarihi-miras.png");
 			} else if (b.get(0).pt_adi.equals("ulasim")) {
 				item = new IconListItemA(pcc, "Ulaşım", R.drawable.osmlogosmall,
-						(ArrayList<Project>) b, true, false,"http://city-portal.example/skin/base/images/proje-icon/ulasim.png");
+						b, true, false,"http://city-portal.example/skin/base/images/proje-icon/ulasim.png");
 			} else {
 				item = new IconListItemA(pcc, b.get(0).pt_adi,
-						R.drawable.osmlogosmall, (ArrayList<Project>) b, true,
+						R.drawable.osmlogosmall, b, true,
 						false,"http://");
 			}
 			item.SetFontSize(13);
