@@ -88,8 +88,7 @@ public class HisarMain extends Activity {
 			LazyListItemA lA = (LazyListItemA) v;
 			UIUtils.ClickEffect(lA.GetContainer(), hm);
 			
-			Object obj = lA.GetData();			
-			DetailsPage.data = obj;
+			DetailsPage.data = lA.GetData();
 			DetailsPage.type = DetailsPage.DetailType.hisar;
 			
 			// DetailsPage gets the whole issue list as well as the clicked issue.

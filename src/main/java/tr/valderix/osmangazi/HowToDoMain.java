@@ -63,8 +63,7 @@ public class HowToDoMain extends Activity {
 			IconListItemA ilA = (IconListItemA) v;
 			UIUtils.ClickEffect(ilA.GetContainer(), htdm);
 			
-			Object obj = ilA.GetData();			
-			ArrayList<HowToDo> list = (ArrayList<HowToDo>) obj;
+			ArrayList<HowToDo> list = (ArrayList<HowToDo>) ilA.GetData();
 			// Assigned before startActivity because HowToDoMinor reads it in its onCreate.
 			HowToDoMinor.list = list;
 			

@@ -62,8 +62,7 @@ public class HowToDoMinor extends Activity {
 			IconListItemA ilA = (IconListItemA) v;
 			UIUtils.ClickEffect(ilA.GetContainer(), htdm);
 			
-			Object obj = ilA.GetData();			
-			HowToDo hd = (HowToDo) obj;
+			HowToDo hd = (HowToDo) ilA.GetData();
 			
 			// Set before starting HowToDoDetails, which reads it in onCreate.
 			HowToDoDetails.data = hd;			

@@ -156,8 +156,7 @@ public class MainScreen extends Activity
 					ma.infotxtar = m.arapca;
 					ma.infotxten = m.ingilizce;
 					
-					int count = Integer.valueOf(m.r_sayisi);
-					ma.imagecount = count;
+					ma.imagecount = Integer.valueOf(m.r_sayisi);
 					
 					// Only non-empty paths are added, in order 1 to 15, so urls holds at most 15
 					// entries with no gaps.

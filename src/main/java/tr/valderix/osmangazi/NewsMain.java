@@ -76,8 +76,7 @@ public class NewsMain extends Activity
 		{
 			LazyListItemA item=(LazyListItemA)v;
 			UIUtils.ClickEffect(item.GetContainer(), nm);
-			Object tmp=item.GetData();
-			DetailsPage.data=tmp;
+			DetailsPage.data=item.GetData();
 			DetailsPage.type=DetailsPage.DetailType.news;
 			ArrayList<Object> data=new ArrayList<Object>();
 			for(News tmp2:list)

@@ -117,8 +117,7 @@ public class PhotoAlbums extends Activity {
 		public void onClick(View v) {
 
 			LazyListItemA item = (LazyListItemA) v;
-			Object object = item.GetData();
-			PhotoGalleryID id = (PhotoGalleryID) object;
+			PhotoGalleryID id = (PhotoGalleryID) item.GetData();
 			DialogUtils.ShowProgressDialog(pa, "Lütfen Bekleyin",
 					"Resimler Listesi Alınıyor..");
 

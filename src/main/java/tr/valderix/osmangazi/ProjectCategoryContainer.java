@@ -238,9 +238,8 @@ public class ProjectCategoryContainer extends Activity {
 		public void onClick(View v) {
 			final IconListItemA item = (IconListItemA) v;
 			UIUtils.ClickEffect(item.GetContainer(), pcc);
-			Object data = item.GetData();
 
-			ProjectsContainer.list = ((ArrayList<Project>) data);
+			ProjectsContainer.list = ((ArrayList<Project>) item.GetData());
 			ProjectsContainer.presidentindahouse = false;
 			ProjectsContainer.title = item.GetLabel();
 			pcc.startActivity(new Intent(pcc, ProjectsContainer.class));

@@ -97,8 +97,7 @@ public class ProjectsContainer extends Activity {
 		public void onClick(View v) {
 			final LazyListItemA item = (LazyListItemA) v;
 			UIUtils.ClickEffect(item.GetContainer(), pc);
-			Object data = item.GetData();
-			DetailsPage.data = data;
+			DetailsPage.data = item.GetData();
 			DetailsPage.type = DetailsPage.DetailType.project;
 			ArrayList<Object> objects = new ArrayList<Object>();
 			if (presidentindahouse) {

@@ -47,8 +47,7 @@ OnClickListener clickListener=new OnClickListener() {
 	@Override
 	public void onClick(View v) {
 		LazyListItemA item=(LazyListItemA)v;
-		Object o=item.GetData();
-		PhotoGalleryID d=(PhotoGalleryID)o;
+		PhotoGalleryID d=(PhotoGalleryID)item.GetData();
 		DialogUtils.ShowProgressDialog(pa, "Lütfen Bekleyin", "Resimler Listesi Alınıyor..");
 		WSHttpConnector connector =new WSHttpConnector(WebData.ServiceURL, 15000, 15000,WebData.ServiceHOST);
 		connector.AddListener(oncomplete, true);

@@ -72,8 +72,7 @@ public class VideoAlbums extends Activity {
 		@Override
 		public void onClick(View v) {
 			LazyListItemA item=(LazyListItemA)v;
-			Object o=item.GetData();
-			VideoGalleryVid d=(VideoGalleryVid)o;
+			VideoGalleryVid d=(VideoGalleryVid)item.GetData();
 			// YoutubeActivity reads this static field, so it is set before startActivity.
 			YoutubeActivity.VIDEO_ID=d.Kimlik;
 			startActivity(new Intent(VideoAlbums.this,YoutubeActivity.class));
