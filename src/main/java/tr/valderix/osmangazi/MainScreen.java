@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -151,7 +152,7 @@ public class MainScreen extends Activity
 					// Altitude is always 0.
 					Double alt = Double.valueOf("0");
 					
-					POIMarker ma = new POIMarker(m.sira, m.eser_adi, lat, lng, alt, "" , Integer.valueOf(m.sira),0xffff0000);
+					POIMarker ma = new POIMarker(m.sira, m.eser_adi, lat, lng, alt, "" , Integer.valueOf(m.sira),Color.RED);
 					ma.infotxt = m.bilgi;
 					ma.infotxtar = m.arapca;
 					ma.infotxten = m.ingilizce;

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class PresidentMain extends Activity{
 		
 		container.setWebViewClient(new InsideWebViewClient());
 		container.getSettings().setJavaScriptEnabled(true);
-		container.setBackgroundColor(0x00000000);
+		container.setBackgroundColor(Color.TRANSPARENT);
 		this.aboutPresident = HTMLUtils.FixHTML(data.mud_tanim);
 		container.loadDataWithBaseURL(null, this.aboutPresident, null, "utf-8", null);
 
