@@ -62,8 +62,8 @@ public class HisarGrouped extends Activity {
 				// Every paper in a month group has the same Aylar, so the first one labels the
 				// row. Month rows use the part before '_' and year rows use the part after it. An
 				// empty group, or an Aylar with no '_' on the year level, throws.
-				String year = papers.get(0).Aylar.split("\\_")[0];			
-				IconListItemA iconlistA = new IconListItemA(this, year+" Yayınları", R.drawable.osmlogosmall, papers, false);
+				String month = papers.get(0).Aylar.split("\\_")[0];			
+				IconListItemA iconlistA = new IconListItemA(this, month+" Yayınları", R.drawable.osmlogosmall, papers, false);
 				iconlistA.setOnClickListener(monthclick);
 				container.addView(iconlistA);
 			}

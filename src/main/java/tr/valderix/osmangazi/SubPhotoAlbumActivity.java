@@ -79,8 +79,8 @@ OnCompleteListener oncomplete=new OnCompleteListener() {
 		
 		for(Object o: list)
 		{
-			PhotoGalleryImage event=(PhotoGalleryImage)o;
-			files.add(event.b_resim_yol);
+			PhotoGalleryImage image=(PhotoGalleryImage)o;
+			files.add(image.b_resim_yol);
 		
 			
 		}
