@@ -39,7 +39,7 @@ public class AlbumViewer extends FragmentActivity {
         url
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stored statically so GalleryImageFragment can reach this activity.
@@ -47,7 +47,7 @@ public class AlbumViewer extends FragmentActivity {
         setContentView(R.layout.albumviewer3);
         this.hwob = (HeaderWithBack) findViewById(R.id.header);
         this.hwob.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Restores the global LazyImageView modes that onCreate switched for the gallery,
                 // before closing.
@@ -81,12 +81,12 @@ public class AlbumViewer extends FragmentActivity {
         finish();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         // The back key and Geri close the gallery too: the other screens get their modes back.
         LazyImageView.LAYOUT_TYPE_GLOBAL = LazyImageView.LayoutType.fitscreen;

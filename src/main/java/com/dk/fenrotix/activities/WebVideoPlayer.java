@@ -15,7 +15,7 @@ public class WebVideoPlayer extends Activity {
      */
     public static String url = null;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webvideoplayer);
