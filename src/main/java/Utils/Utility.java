@@ -11,8 +11,7 @@ public class Utility
 		// getPreferences uses a file specific to this activity, so values saved from one activity
 		// are not seen by another. A missing key returns "".
 		SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
-		String string = prefs.getString(key, "");
-		return string;
+		return prefs.getString(key, "");
 	}
 	public static void SetSharedPrefValue(Activity activity, String key, String value)
 	{
