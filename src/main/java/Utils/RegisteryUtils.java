@@ -101,7 +101,7 @@ public class RegisteryUtils
 			@Override
 			public void run()
 			{   
-				final SharedPreferences preferences = context.getSharedPreferences(packagename, 0);
+				final SharedPreferences preferences = context.getSharedPreferences(packagename, Context.MODE_PRIVATE);
 				 
 				String register = preferences.getString("registered", "false");
 				
