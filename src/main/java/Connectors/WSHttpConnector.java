@@ -77,7 +77,7 @@ public class WSHttpConnector
 					out.write(envelope.getBytes("UTF-8"));
 					out.close();
 					int code = connection.getResponseCode();
-					InputStream in = code == 200 ? connection.getInputStream() : connection.getErrorStream();
+					InputStream in = code == SUCCESS ? connection.getInputStream() : connection.getErrorStream();
 					if (in != null)
 						response = Read(in);
 					status = code;
