@@ -52,14 +52,14 @@ public class CityGuideMain extends TabActivity {
 		});
 		// These WebPage statics are shared, and ConstructionQuery assigns title and url too, so
 		// whichever screen sets them last wins.
-		WebPage.title = "Kent Haritas\u0131";
+		WebPage.title = "Kent Haritası";
 		WebPage.url = "http://203.0.113.18:8013/kentrehberi/";
 		tabHost = getTabHost(); // The activity TabHost
 		tabHost.setOnTabChangedListener(tabChangeListener);
 		
 		Intent intent = new Intent().setClass(this, MixView.class);
 
-		TabHost.TabSpec spec = tabHost.newTabSpec("1").setIndicator("Ke\u015ff-i \u015eehir", getResources().getDrawable(R.drawable.sehirkesiftab));
+		TabHost.TabSpec spec = tabHost.newTabSpec("1").setIndicator("Keşf-i Şehir", getResources().getDrawable(R.drawable.sehirkesiftab));
 		spec.setContent(intent);
 		tabHost.addTab(spec);
 
@@ -69,7 +69,7 @@ public class CityGuideMain extends TabActivity {
 		tabHost.addTab(spec);
 
 		intent = new Intent().setClass(this, WebPage.class);
-		spec = tabHost.newTabSpec("3").setIndicator("Kent Haritas\u0131", getResources().getDrawable(R.drawable.kentharitatab));
+		spec = tabHost.newTabSpec("3").setIndicator("Kent Haritası", getResources().getDrawable(R.drawable.kentharitatab));
 		spec.setContent(intent);
 		tabHost.addTab(spec);
 		
@@ -135,14 +135,14 @@ public class CityGuideMain extends TabActivity {
 		RelativeLayout rl3 = (RelativeLayout)findViewById(R.id.rl3);
 		rl3.setBackgroundResource(0);
 		
-		hwob.SetHeaderText("Ke\u015ff-i \u015eehir");
+		hwob.SetHeaderText("Keşf-i Şehir");
 		arbtn.setVisibility(View.VISIBLE);
 		tabHost.setCurrentTab(0);
 		// Every tab is cleared first, so the host never holds more than the one added below.
 		tabHost.clearAllTabs();
 		Intent intent = new Intent().setClass(ccm, MixView.class);
 
-		TabHost.TabSpec spec = tabHost.newTabSpec("1" + this.tagcounter).setIndicator("Ke\u015ff-i \u015eehir", getResources().getDrawable(R.drawable.sehirkesiftab));
+		TabHost.TabSpec spec = tabHost.newTabSpec("1" + this.tagcounter).setIndicator("Keşf-i Şehir", getResources().getDrawable(R.drawable.sehirkesiftab));
 		spec.setContent(intent);
 		tabHost.addTab(spec);
 		
@@ -182,13 +182,13 @@ public class CityGuideMain extends TabActivity {
 		RelativeLayout rl3 = (RelativeLayout)findViewById(R.id.rl3);
 		rl3.setBackgroundResource(R.drawable.tabselectedbg);
 		
-		hwob.SetHeaderText("Kent Haritas\u0131 ");
+		hwob.SetHeaderText("Kent Haritası ");
 		arbtn.setVisibility(View.GONE);
 		tabHost.setCurrentTab(0);
 		tabHost.clearAllTabs();
 		WebPage.showheader = false;
 		Intent intent = new Intent().setClass(ccm, WebPage.class);
-		TabHost.TabSpec spec = tabHost.newTabSpec("3" + this.tagcounter).setIndicator("Kent Haritas\u0131", getResources().getDrawable(R.drawable.kentharitatab));
+		TabHost.TabSpec spec = tabHost.newTabSpec("3" + this.tagcounter).setIndicator("Kent Haritası", getResources().getDrawable(R.drawable.kentharitatab));
 		spec.setContent(intent);
 		tabHost.addTab(spec);
 
@@ -210,13 +210,13 @@ public class CityGuideMain extends TabActivity {
 		@Override
 		public void onTabChanged(String tabId) {
 			if(tabId.contentEquals("1")){
-				hwob.SetHeaderText("Ke\u015ff-i \u015eehir ");
+				hwob.SetHeaderText("Keşf-i Şehir ");
 			}
 			else if(tabId.contentEquals("2")){
 				hwob.SetHeaderText("Kent Rehberi ");
 			}
 			else if(tabId.contentEquals("3")){
-				hwob.SetHeaderText("Kent Haritas\u0131 ");
+				hwob.SetHeaderText("Kent Haritası ");
 			}
 			
 		}

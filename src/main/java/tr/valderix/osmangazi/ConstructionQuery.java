@@ -104,27 +104,27 @@ public class ConstructionQuery extends Activity {
 						// Only latitude is bounded, inclusively: 40.2 proceeds, while 41.0 shows
 						// the boundary alert. Longitude is not checked.
 						if(loc.getLatitude() >= 39.5 && loc.getLatitude() <= 40.5){
-							WebPage.title = "\u0130mar Bilgileri";
+							WebPage.title = "İmar Bilgileri";
 							WebPage.url = "http://www.municipality.example/harita/GPSplan.asp?k="+loc.getLatitude()+"&d="+loc.getLongitude();
 							WebPage.forconstruction = true;
 							cq.startActivity(new Intent(cq,WebPage.class));
 						}
 						else{
-							DialogUtils.ShowAlert(cq, "Konum S\u0131n\u0131rlamas\u0131!", "Bu Fonksiyondan Faydalanabilmek i\u00e7in Bursa S\u0131n\u0131rlar\u0131 \u0130\u00e7inde Olmal\u0131s\u0131n\u0131z!");
+							DialogUtils.ShowAlert(cq, "Konum Sınırlaması!", "Bu Fonksiyondan Faydalanabilmek için Bursa Sınırları İçinde Olmalısınız!");
 						}
 						
 						
 					}
 					else{
-						DialogUtils.ShowAlert(cq, "Uyar\u0131!",
-							    "Konum al\u0131n\u0131rken sorun olu\u015ftu. L\u00fctfen uygulamaya izin verildi\u011finden emin olup tekrar deneyin.");
+						DialogUtils.ShowAlert(cq, "Uyarı!",
+							    "Konum alınırken sorun oluştu. Lütfen uygulamaya izin verildiğinden emin olup tekrar deneyin.");
 					}
 				}
 				catch(Exception e){
 					// Any exception while getting the location shows the same alert as a null
 					// location.
-					DialogUtils.ShowAlert(cq, "Uyar\u0131!",
-						    "Konum al\u0131n\u0131rken sorun olu\u015ftu. L\u00fctfen uygulamaya izin verildi\u011finden emin olup tekrar deneyin.");
+					DialogUtils.ShowAlert(cq, "Uyarı!",
+						    "Konum alınırken sorun oluştu. Lütfen uygulamaya izin verildiğinden emin olup tekrar deneyin.");
 				}
 				
 				
@@ -132,10 +132,10 @@ public class ConstructionQuery extends Activity {
 			else{
 				// Only exactly empty text is rejected; a field holding a single space passes.
 				if(adaet.getText().toString().contentEquals("") || parselet.getText().toString().contentEquals("")){
-					DialogUtils.ShowAlert(cq, "Uyar\u0131","L\u00fctfen Ada No ve Parsel No girip tekrar deneyin.");
+					DialogUtils.ShowAlert(cq, "Uyarı","Lütfen Ada No ve Parsel No girip tekrar deneyin.");
 				}
 				else{
-					DialogUtils.ShowProgressDialog(cq,"L\u00fctfen Bekleyin.", "Bilgi Al\u0131n\u0131yor..");
+					DialogUtils.ShowProgressDialog(cq,"Lütfen Bekleyin.", "Bilgi Alınıyor..");
 					
 					// Registered before each request so that the reply reaches oncomplete.
 					connector.AddListener(oncomplete, true);
@@ -154,13 +154,13 @@ public class ConstructionQuery extends Activity {
 			XmlToArrayList parser = new XmlToArrayList();
 			ArrayList<Object> list = parser.GetObjects(response,"Table",ConstructionStatus.class);
 			if(list.size() < 1){
-				DialogUtils.ShowAlert(cq, "Uyar\u0131","Girmi\u015f oldu\u011funuz parametrelere ait sonu\u00e7 bulunmamaktad\u0131r.");
+				DialogUtils.ShowAlert(cq, "Uyarı","Girmiş olduğunuz parametrelere ait sonuç bulunmamaktadır.");
 			}
 			else{
 				// Only the first Table row is used, and its resim_no has newlines stripped before
 				// it goes into the URL.
 				ConstructionStatus stat = (ConstructionStatus) list.get(0);
-				WebPage.title = "\u0130mar Bilgileri";
+				WebPage.title = "İmar Bilgileri";
 				WebPage.cs = stat;
 				WebPage.url = "http://www.municipality.example/harita/gm.asp?sonuc="+stat.resim_no.replace("\n", "");
 				WebPage.forconstruction = true;

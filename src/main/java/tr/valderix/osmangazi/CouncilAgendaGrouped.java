@@ -40,7 +40,7 @@ public class CouncilAgendaGrouped extends Activity {
 				
 			}
 		});
-		hwob.SetHeaderText("Meclis G\u00fcndemi ");
+		hwob.SetHeaderText("Meclis Gündemi ");
 		
 		container = (LinearLayout)findViewById(R.id.container);
 		ArrayList<ArrayList<CouncilAgenda>> list2 = groupbyyear(list);
@@ -52,7 +52,7 @@ public class CouncilAgendaGrouped extends Activity {
 				// fails, it stays empty.
 				year = smalllist.get(0).mg_tarih.substring(0,4);
 			}catch(Exception e){}
-			item = new IconListItemA(this, year + " Y\u0131l\u0131 G\u00fcndemleri", R.drawable.osmlogosmall, smalllist, false);
+			item = new IconListItemA(this, year + " Yılı Gündemleri", R.drawable.osmlogosmall, smalllist, false);
 			item.SetFontSize(13);
 			container.addView(item);
 			item.setOnClickListener(groupclick);

@@ -69,7 +69,7 @@ public class CouncilAgendaMain extends Activity {
 			if (getIntent().getStringExtra("type") != null && getIntent().getStringExtra("type").equals("karar")) {
 				item = new IconListItemA(this, formatted + " Tarihli Karar", R.drawable.osmlogosmall, agd, false);
 			} else {
-				item = new IconListItemA(this, formatted + " Tarihli G\u00fcndem", R.drawable.osmlogosmall, agd, false);
+				item = new IconListItemA(this, formatted + " Tarihli Gündem", R.drawable.osmlogosmall, agd, false);
 			}
 
 			item.SetFontSize(13);

@@ -41,7 +41,7 @@ public class CouncilDecisionActivity extends Activity {
 				finish();
 			}
 		});
-		hwob.SetHeaderText("Meclis Kararlar\u0131 ");
+		hwob.SetHeaderText("Meclis Kararları ");
 
 		container = (LinearLayout) findViewById(R.id.container);
 
@@ -52,7 +52,7 @@ public class CouncilDecisionActivity extends Activity {
 			// The item's data is the year as a string; the click handler sends it in the request
 			// envelope.
 			IconListItemA item = new IconListItemA(CouncilDecisionActivity.this,
-					year + " Y\u0131l\u0131 Kararlar\u0131", R.drawable.osmlogosmall, "" + year, false);
+					year + " Yılı Kararları", R.drawable.osmlogosmall, "" + year, false);
 
 			item.SetFontSize(13);
 			container.addView(item);
@@ -68,7 +68,7 @@ public class CouncilDecisionActivity extends Activity {
 		public void onClick(View v) {
 			IconListItemA item = (IconListItemA) v;
 
-			DialogUtils.ShowProgressDialog(CouncilDecisionActivity.this, "L\u00fctfen Bekleyin.",
+			DialogUtils.ShowProgressDialog(CouncilDecisionActivity.this, "Lütfen Bekleyin.",
 					"Kararlar Getiriliyor..");
 			// Set before the request. oncomplete parses only while currentmethod still names this
 			// action; otherwise it returns without opening anything.
@@ -104,8 +104,8 @@ public class CouncilDecisionActivity extends Activity {
 			} catch (Exception e) {
 				// Any parse or cast failure shows this alert; the progress dialog was already
 				// released above.
-				DialogUtils.ShowAlert(CouncilDecisionActivity.this, "Uyar\u0131!",
-						"Veriler al\u0131n\u0131rken sorun olu\u015ftu. L\u00fctfen ba\u011flant\u0131n\u0131z\u0131 kontrol edip tekrar deneyin.");
+				DialogUtils.ShowAlert(CouncilDecisionActivity.this, "Uyarı!",
+						"Veriler alınırken sorun oluştu. Lütfen bağlantınızı kontrol edip tekrar deneyin.");
 			}
 		}
 	};
