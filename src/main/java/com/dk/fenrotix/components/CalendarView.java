@@ -221,31 +221,31 @@ public class CalendarView extends LinearLayout
 			monthtv.setText("OCAK");
 			break;
 		case Calendar.FEBRUARY:
-			monthtv.setText("\u015eUBAT");
+			monthtv.setText("ŞUBAT");
 			break;
 		case Calendar.MARCH:
 			monthtv.setText("MART");
 			break;
 		case Calendar.APRIL:
-			monthtv.setText("N\u0130SAN");
+			monthtv.setText("NİSAN");
 			break;
 		case Calendar.MAY:
 			monthtv.setText("MAYIS");
 			break;
 		case Calendar.JUNE:
-			monthtv.setText("HAZ\u0130RAN");
+			monthtv.setText("HAZİRAN");
 			break;
 		case Calendar.JULY:
 			monthtv.setText("TEMMUZ");
 			break;
 		case Calendar.AUGUST:
-			monthtv.setText("A\u011eUSTOS");
+			monthtv.setText("AĞUSTOS");
 			break;
 		case Calendar.SEPTEMBER:
-			monthtv.setText("EYL\u00dcL");
+			monthtv.setText("EYLÜL");
 			break;
 		case Calendar.OCTOBER:
-			monthtv.setText("EK\u0130M");
+			monthtv.setText("EKİM");
 			break;
 		case Calendar.NOVEMBER:
 			monthtv.setText("KASIM");
